@@ -6,7 +6,6 @@ import com.sun.cns.basicreg.common.ProxyManager;
 import com.sun.cns.basicreg.wizard.Collector;
 import com.sun.cns.basicreg.wizard.util.Country;
 import com.sun.cns.basicreg.wizard.util.Language;
-import com.sun.net.ssl.internal.ssl.Provider;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -138,7 +137,7 @@ public class Adapter
 			// clears the flag, so a later https endpoint adds it again.
 			if ( !secureHTTP )
 			{
-			    Security.addProvider(new Provider());
+			    Security.addProvider(Security.getProvider("SunJSSE"));
 			    secureHTTP = true;
 			}
 		}

@@ -1,5 +1,7 @@
 package com.sun.cns.swup.boots;
 
+import com.sun.cns.basicreg.wizard.swing.SwingWorker;
+
 import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;

@@ -157,8 +157,7 @@ public class ConnectionAgent {
                 connection = (HttpURLConnection)url.openConnection();
                 if (reqAuth) {
                     String basicAuth = username + ":" + password;
-                    sun.misc.BASE64Encoder encoder = new sun.misc.BASE64Encoder();
-                    String encoding = encoder.encode(basicAuth.getBytes());
+                    String encoding = java.util.Base64.getEncoder().encodeToString(basicAuth.getBytes());
                     connection.setRequestProperty("Proxy-Authorization", "Basic " + encoding);
                 }
                 connection.setInstanceFollowRedirects(false);

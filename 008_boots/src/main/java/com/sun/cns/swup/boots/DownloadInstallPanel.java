@@ -1,5 +1,7 @@
 package com.sun.cns.swup.boots;
 
+import com.sun.cns.basicreg.wizard.swing.SwingWorker;
+
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
