@@ -130,6 +130,12 @@ public class BasicReg implements RegistrationProvider {
         // come after it.
         ProxyManager proxyManager = ProxyManager.getInstance();
         proxyManager.loadProxyProperties(globalObject.prop);
+        // The page a proxy is tested with, where the settings name one.
+        String testURL = globalObject.prop.getProperty("connection.test.url");
+        if (testURL != null) {
+            ProxyManager.HTTP_URL = testURL;
+            ProxyManager.HTTPS_URL = testURL;
+        }
     }
 
     public Object checkPropertyManager() {
