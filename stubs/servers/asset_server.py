@@ -61,7 +61,10 @@ def error(code, message):
 
 
 def asset_xml(asset_id, entry):
-    ad = ET.parse(os.path.join(ASSETS, asset_id + ".xml")).getroot()
+    try:
+        ad = ET.parse(os.path.join(ASSETS, asset_id + ".xml")).getroot()
+    except ET.ParseError:  # a document that is not XML: its fields stay empty
+        ad = ET.Element("computer.system")
     fields = []
     for field in ASSET_FIELDS:
         if field == "id":
