@@ -4,12 +4,20 @@ import com.sun.cns.basicreg.adapter.AssetAdapter;
 import com.sun.cns.basicreg.adapter.CCRAdapter;
 import com.sun.cns.basicreg.adapter.PatchProAdapter;
 import com.sun.cns.basicreg.adapter.eCRAdapter;
+import com.sun.cns.basicreg.cacao.CacaoAdapterException;
+import com.sun.cns.basicreg.cacao.ClientLoginCacaoAdapter;
+import com.sun.cns.basicreg.cacao.NetworkProxyCacaoAdapter;
+import com.sun.cns.basicreg.cacao.OfferingCacaoAdapter;
+import com.sun.cns.basicreg.cacao.PROMCacaoAdapter;
+import com.sun.cns.basicreg.cacao.SWUPOMCacaoAdapter;
 import com.sun.cns.basicreg.common.CmdLineGlobalObject;
 import com.sun.cns.basicreg.common.CommonUtil;
+import com.sun.cns.basicreg.common.FileHdlr;
 import com.sun.cns.basicreg.common.ProxyManager;
 import com.sun.cns.basicreg.util.GetOpt;
 import com.sun.cns.basicreg.util.ResponseBuilder;
 import com.sun.cns.basicreg.util.XMLError;
+import com.sun.cns.basicreg.wizard.util.Desktop;
 import com.sun.cns.basicreg.wizard.util.I18N;
 import com.sun.cns.basicreg.wizard.util.Response;
 import com.sun.cns.basicreg.wizard.util.ResponseError;
@@ -514,6 +522,13 @@ public class BasicRegCLI
 	BasicReg basicReg = new BasicReg();
  	// Settings from the home directory are loaded before the options are parsed.
  	basicReg.loadPropertiesFromHomeDir();
+	// The back end is chosen once, by the cli.backend setting; without it CCR and the web
+	// services are used.
+	if ("cacao".equalsIgnoreCase(globalObject.getPropertyValue("cli.backend")))
+	{
+	    mainCacao(argsOther);
+	    return;
+	}
 	if (subcommand.equalsIgnoreCase("register"))
 	{
 	    if (BasicRegCLI.processInputRegister(argsOther) > 0)
@@ -1390,5 +1405,635 @@ public class BasicRegCLI
 	    }
 	}
 	return result;
+    }
+
+    /**
+     * The register and proxy subcommands on the agent-container ("cacao") back end, which main
+     * selects with the setting cli.backend=cacao. The settings are already loaded.
+     */
+    private static void mainCacao(String[] argsOther) {
+
+        if (subcommand.equalsIgnoreCase("register")) {
+
+            if (processInputRegisterCacao(argsOther) > 0) {
+                System.exit(1);
+            }
+            // -N records the marker file and then stops with status 1 whether or not the file
+            // could be created. No registration takes place.
+            if (CmdLineGlobalObject.neverRegister.equalsIgnoreCase("true")) {
+                /* create the 'Never Register' marker file */
+                if (FileHdlr.fileCreate("/usr/lib/breg/data/.nvreg") == false) {
+                    LOG.severe("REG_NEVER: cannot set 'Never Register' marker");
+                }
+                System.exit(1);
+            }
+
+            portalEnabledStatus = "disabled";
+
+            BasicRegCLI theCLI = new BasicRegCLI();
+
+            // Verify that the properties name is valid
+            if (!theCLI.validatePropertiesName()) {
+                System.exit(1);
+            }
+
+            // A separator is always appended, so "/var/tmp" becomes "/var/tmp/" and "/var/tmp/"
+            // becomes "/var/tmp//".
+            if (CmdLineGlobalObject.logLocation != null) {
+                CmdLineGlobalObject.logLocation = CmdLineGlobalObject.logLocation
+                        .concat("/");
+                globalObject.setPropertyValue("log.location",
+                        CmdLineGlobalObject.logLocation);
+            }
+
+            // initialize must come after validatePropertiesName, which loads prop and fixes the
+            // key spellings initialize looks up.
+            theCLI.initializeCacao();
+            if (!theCLI.validateInput()) {
+                System.exit(1);
+            }
+
+            // Proxy settings are checked only after validateInput has passed, and they reach the
+            // network proxy offering only if both checks pass.
+            if (!theCLI.validateProxyInputCacao()) {
+                System.exit(1);
+            }
+
+            // pass the proxy settings to the network proxy offering
+            theCLI.updateProxyInMSC();
+
+            /* continue with register operation */
+            theCLI.runCacao();
+
+        } else if (subcommand.equalsIgnoreCase("proxy")) {
+
+            if (processInputProxy(argsOther) > 0) {
+                System.exit(1);
+            }
+
+            BasicRegCLI theCLI = new BasicRegCLI();
+
+            // Verify that the properties name is valid
+            if (!theCLI.validatePropertiesName()) {
+                System.exit(1);
+            }
+
+            // The proxy branch skips validateInput, so no user name, password or portal status is
+            // needed here.
+            theCLI.initializeCacao();
+
+            if (!theCLI.validateProxyInputCacao()) {
+                System.exit(1);
+            }
+
+            theCLI.printRegistrationProfile();
+            // call the add network proxy offer setting
+            theCLI.updateProxyInMSC();
+
+        }
+    }
+
+    /**
+     * Parses the options that follow "register" for the agent-container back end, where -h and
+     * -e only warn that they are obsolete. Returns 0 on success and 1 on a parse error; main exits on any positive result. The three flags are reset to "false" first, so only options in
+     * this argv can turn them on.
+     */
+    public static int processInputRegisterCacao(String argv[]) {
+
+        // set the default values
+        CmdLineGlobalObject.acceptTOUBCL = "false";
+        CmdLineGlobalObject.failSafe = "false";
+        CmdLineGlobalObject.neverRegister = "false";
+
+        // A letter followed by ':' takes an argument. 'a', 'N' and 's' are plain switches.
+        GetOpt getopt = new GetOpt(argv, "ar:e:E:h:l:Np:su:x:");
+        int opt;
+        try {
+            while ((opt = getopt.getNextOption()) != -1) {
+
+                switch (opt) {
+                case 'r':
+                    LOG.info("Option:r" + " " + getopt.getOptionArg());
+                    CmdLineGlobalObject.registrationProfile = getopt
+                            .getOptionArg().trim();
+                    break;
+                case 'u':
+                    LOG.info("Option:u" + " " + getopt.getOptionArg());
+                    CmdLineGlobalObject.userName = getopt.getOptionArg()
+                            .trim();
+                    break;
+                case 'h':
+                    LOG.info("Option:h" + " " + getopt.getOptionArg());
+                    LOG.warning(I18N.getString("70.msg"));
+                    System.err.println(I18N.getString("70.msg"));
+                    CmdLineGlobalObject.hostName = getopt.getOptionArg()
+                            .trim();
+                    break;
+                case 'e':
+                    LOG.info("Option:e");
+                    LOG.warning(I18N.getString("70.msg"));
+                    System.err.println(I18N.getString("70.msg"));
+                    // Both -e and -E force portalEnabled to "false" and keep the service name.
+                    // validateInput later rejects giving both and rejects any name other than
+                    // "softwareUpdate".
+                    CmdLineGlobalObject.portalEnabled = "false";
+                    portalEnabledService = getopt.getOptionArg().trim();
+                    break;
+
+                case 'E':
+                    LOG.info("Option:E");
+                    CmdLineGlobalObject.portalEnabled = "false";
+                    portalDisabledService = getopt.getOptionArg().trim();
+                    break;
+
+                // The -p argument may be "host", "host:port" or ":port". It is split right away,
+                // so afterwards proxyPort holds only a port or null.
+                case 'p':
+                    LOG.info("Option:p" + " " + getopt.getOptionArg());
+                    CmdLineGlobalObject.proxyPort = getopt.getOptionArg()
+                            .trim();
+                    //
+                    // Verify if a hostname posible string was passed to this
+                    // option
+                    // If it is, attempt to extract hostname and port number
+                    extractHostPort();
+                    break;
+
+                case 'l':
+                    LOG.info("Option:l" + " " + getopt.getOptionArg());
+                    CmdLineGlobalObject.logLocation = getopt.getOptionArg()
+                            .trim();
+                    break;
+                case 'x':
+                    LOG.info("Option:x" + " " + getopt.getOptionArg());
+                    CmdLineGlobalObject.proxyUsername = getopt.getOptionArg()
+                            .trim();
+                    break;
+
+                case 's':
+                    LOG.info("Option:s" + " ");
+                    CmdLineGlobalObject.failSafe = "true";
+                    break;
+
+                // main acts on this flag before any profile or validation step.
+                case 'N':
+                    LOG.info("Option:N" + " " + getopt.getOptionArg());
+                    CmdLineGlobalObject.neverRegister = "true";
+                    break;
+
+                case 'a':
+                    LOG.info("Option:a" + " ");
+                    CmdLineGlobalObject.acceptTOUBCL = "true";
+                    break;
+                }
+            }
+        } catch (IllegalArgumentException ex) {
+            // Every parse error ends here with status 1, after the message is printed to stderr.
+            LOG.severe("Error:" + ex.getMessage());
+            System.err.println(I18N.getString("560.err"));
+            System.err.println(ex.getMessage());
+            return 1;
+        }
+
+        return 0;
+    }
+
+    /**
+     * Blank proxy values are turned into null first, so the pairing checks below only need to test
+     * for null. The proxy is not tested here: updateProxyInMSC hands it to the network proxy
+     * offering.
+     */
+    public boolean validateProxyInputCacao() {
+        boolean validation = true;
+
+        if (CmdLineGlobalObject.proxyHost != null) {
+            if (CmdLineGlobalObject.proxyHost.trim().length() < 1) {
+                CmdLineGlobalObject.proxyHost = null;
+            }
+        }
+
+        if (CmdLineGlobalObject.proxyPort != null) {
+            if (CmdLineGlobalObject.proxyPort.trim().length() < 1) {
+                CmdLineGlobalObject.proxyPort = null;
+            }
+        }
+
+        if (CmdLineGlobalObject.proxyUsername != null) {
+            if (CmdLineGlobalObject.proxyUsername.trim().length() < 1) {
+                CmdLineGlobalObject.proxyUsername = null;
+            }
+        }
+
+        if (CmdLineGlobalObject.proxyPassword != null) {
+            if (CmdLineGlobalObject.proxyPassword.trim().length() < 1) {
+                CmdLineGlobalObject.proxyPassword = null;
+            }
+        }
+
+        // A host longer than one character with no port fails with 570.err.
+        if (CmdLineGlobalObject.proxyHost != null) {
+            if (CmdLineGlobalObject.proxyHost.trim().length() > 1) {
+                if (CmdLineGlobalObject.proxyPort != null) {
+                    if (CmdLineGlobalObject.proxyPort.trim().length() < 1) {
+                        LOG.severe(I18N.getString("570.err"));
+                        System.err.println(I18N.getString("570.err"));
+                        validation = false;
+                    }
+
+                } else {
+                    LOG.severe(I18N.getString("570.err"));
+                    System.err.println(I18N.getString("570.err"));
+                    validation = false;
+
+                }
+            }
+        }
+
+        // A port with no host fails with 575.err. This happens, for example, after "-p :8080",
+        // because that form sets only the port.
+        if (CmdLineGlobalObject.proxyPort != null) {
+            if (CmdLineGlobalObject.proxyPort.trim().length() > 0) {
+                if (CmdLineGlobalObject.proxyHost != null) {
+                    if (CmdLineGlobalObject.proxyHost.trim().length() < 1) {
+                        LOG.severe(I18N.getString("575.err"));
+                        System.err.println(I18N.getString("575.err"));
+                        validation = false;
+                    }
+
+                } else {
+                    LOG.severe(I18N.getString("575.err"));
+                    System.err.println(I18N.getString("575.err"));
+                    validation = false;
+
+                }
+            }
+        }
+
+        // A proxy user name longer than one character needs a password (580.err).
+        if (CmdLineGlobalObject.proxyUsername != null) {
+            if (CmdLineGlobalObject.proxyUsername.trim().length() > 1) {
+                if (CmdLineGlobalObject.proxyPassword != null) {
+                    if (CmdLineGlobalObject.proxyPassword.trim().length() < 1) {
+                        LOG.severe(I18N.getString("580.err"));
+                        System.err.println(I18N.getString("580.err"));
+                        validation = false;
+                    }
+
+                } else {
+                    LOG.severe(I18N.getString("580.err"));
+                    System.err.println(I18N.getString("580.err"));
+                    validation = false;
+
+                }
+            }
+        }
+
+        // A proxy user name and password, each longer than one character, also need a host
+        // (620.err).
+        if (CmdLineGlobalObject.proxyUsername != null) {
+            if (CmdLineGlobalObject.proxyUsername.trim().length() > 1) {
+                if (CmdLineGlobalObject.proxyPassword != null) {
+                    if (CmdLineGlobalObject.proxyPassword.trim().length() > 1) {
+                        if (CmdLineGlobalObject.proxyHost != null) {
+                            if (CmdLineGlobalObject.proxyHost.trim().length() < 1) {
+                                LOG.severe(I18N.getString("620.err"));
+                                System.err.println(I18N.getString("620.err"));
+                                validation = false;
+                            }
+                        }
+                        if (CmdLineGlobalObject.proxyHost == null) {
+                            LOG.severe(I18N.getString("620.err"));
+                            System.err.println(I18N.getString("620.err"));
+                            validation = false;
+                        }
+                    }
+                }
+            }
+
+        }
+
+        return validation;
+
+    }
+
+    /**
+     * The agent-container back end's initialize. Merges profile values into CmdLineGlobalObject. Does nothing when no profile was given. A
+     * value already set on the command line takes precedence over the profile.
+     */
+    public void initializeCacao() {
+        if (CmdLineGlobalObject.registrationProfile != null) {
+            if (prop != null) {
+                // Populate Defaults
+                userName = findEntry(propertiesName[0]);
+                password = findEntry(propertiesName[1]);
+                subscriptionKey = findEntry(propertiesName[3]);
+                proxyHostName = findEntry(propertiesName[5]);
+                proxyPort = findEntry(propertiesName[6]);
+                proxyUsername = findEntry(propertiesName[7]);
+                proxyPassword = findEntry(propertiesName[8]);
+
+                if (CmdLineGlobalObject.userName == null) {
+                    CmdLineGlobalObject.userName = userName;
+                }
+
+                if (CmdLineGlobalObject.password == null) {
+                    CmdLineGlobalObject.password = password;
+                }
+
+                // hostName is always cleared here, so an -h value is dropped whenever a profile is
+                // used, and run falls back to the system host name.
+                CmdLineGlobalObject.hostName = "";
+
+                if (CmdLineGlobalObject.subscriptionKey == null) {
+                    CmdLineGlobalObject.subscriptionKey = subscriptionKey;
+                }
+
+                // Forced to "false" whenever a profile is used, whatever -e or -E gave.
+                CmdLineGlobalObject.portalEnabled = "false";
+
+                // if proxy not set on command line, pick up from property file
+                if (CmdLineGlobalObject.proxyHost == null) {
+                    CmdLineGlobalObject.proxyHost = proxyHostName;
+                }
+
+                if (CmdLineGlobalObject.proxyPort == null) {
+                    CmdLineGlobalObject.proxyPort = proxyPort;
+                }
+
+                if (CmdLineGlobalObject.proxyUsername == null) {
+                    CmdLineGlobalObject.proxyUsername = proxyUsername;
+                }
+
+                if (CmdLineGlobalObject.proxyPassword == null) {
+                    CmdLineGlobalObject.proxyPassword = proxyPassword;
+                }
+
+            }
+        }
+    }
+
+    /**
+     * The agent-container back end's registration. It never returns normally. Each failure exits with status 1;
+     * success exits with 0.
+     */
+    public void runCacao() {
+        String token = null;
+
+        printRegistrationProfile();
+        LOG.info(I18N.getString("20.msg"));
+
+        System.out.println(I18N.getString("20.msg"));
+
+        String userName = CmdLineGlobalObject.userName;
+
+        // Authenticate user
+        int i = loginCacao(userName, CmdLineGlobalObject.password);
+        // A negative login result means authentication failed.
+        if (i < 0) {
+            LOG.severe(I18N.getString("300.err"));
+            System.err.println(I18N.getString("300.err"));
+            System.out.println("failed registration!");
+            System.exit(1);
+        }
+
+        /* Activate the update management offering first */
+        String offeringName = "Use Sun Update Manager and Sun Update Connection to manage updates";
+        try {
+            // The update management offering is activated before any portal setting is written.
+            OfferingCacaoAdapter.activate(offeringName, null);
+        } catch (CacaoAdapterException caEx) {
+            LOG.severe("Error in SCN/Cacao offering activation");
+            LOG.severe(CommonUtil.getStackTrace(caEx));
+            System.out.println("failed registration!");
+            System.exit(1);
+        }
+
+        // The portal path changes nothing unless a subscription key is present.
+        if (CmdLineGlobalObject.portalEnabled != null
+                && CmdLineGlobalObject.portalEnabled.equals("true")) {
+
+            if (CmdLineGlobalObject.subscriptionKey != null) {
+                /*
+                 * User has supplied subscription key - so set portal
+                 * configuration as true.
+                 */
+                try {
+                    SWUPOMCacaoAdapter
+                            .setSubscriptionKey(CmdLineGlobalObject.subscriptionKey);
+                } catch (CacaoAdapterException caEx) {
+                    LOG.severe("Error in SWOM/Cacao SetSubsriptionKey");
+                    LOG.severe(CommonUtil.getStackTrace(caEx));
+                    System.out.println("failed registration!");
+                    System.exit(1);
+                }
+
+                // The display name comes from hostName when it is non-empty. When hostName is null
+                // or empty, the system host name reported by PROMCacaoAdapter is used. In every
+                // case both offerings are activated before the name is set.
+                if (CmdLineGlobalObject.hostName != null) {
+                    // a display name was given
+                    if (!CmdLineGlobalObject.hostName.equals("")) {
+                        try {
+                            OfferingCacaoAdapter
+                                    .activate(
+                                            "Register the Solaris software without choosing an update option",
+                                            null);
+                            String hostname = CmdLineGlobalObject.hostName;
+                            OfferingCacaoAdapter
+                                    .activate(
+                                            "Use Sun Update Manager and Sun Update Connection to manage updates",
+                                            null);
+                            SWUPOMCacaoAdapter.setSystemDisplayName(hostname);
+
+                        } catch (CacaoAdapterException caEx) {
+                            LOG
+                                    .severe("Error in SWOM/Cacao setSystemDisplayName");
+                            LOG.severe(CommonUtil.getStackTrace(caEx));
+                            System.out.println("failed registration!");
+                            System.exit(1);
+                        }
+                    } else {
+                        try {
+                            OfferingCacaoAdapter
+                                    .activate(
+                                            "Register the Solaris software without choosing an update option",
+                                            null);
+                            String hostname = PROMCacaoAdapter.getHostName();
+                            OfferingCacaoAdapter
+                                    .activate(
+                                            "Use Sun Update Manager and Sun Update Connection to manage updates",
+                                            null);
+                            SWUPOMCacaoAdapter.setSystemDisplayName(hostname);
+                        } catch (CacaoAdapterException caEx) {
+                            LOG
+                                    .severe("Error in SWOM/Cacao setSystemDisplayName");
+                            LOG.severe(CommonUtil.getStackTrace(caEx));
+                            System.out.println("failed registration!");
+                            System.exit(1);
+                        }
+                    }
+                } else {
+                    try {
+                        OfferingCacaoAdapter
+                                .activate(
+                                        "Register the Solaris software without choosing an update option",
+                                        null);
+                        String hostname = PROMCacaoAdapter.getHostName();
+                        OfferingCacaoAdapter
+                                .activate(
+                                        "Use Sun Update Manager and Sun Update Connection to manage updates",
+                                        null);
+                        SWUPOMCacaoAdapter.setSystemDisplayName(hostname);
+                    } catch (CacaoAdapterException caEx) {
+                        LOG
+                                .severe("Error in SWOM/Cacao setSystemDisplayName");
+                        LOG.severe(CommonUtil.getStackTrace(caEx));
+                        System.out.println("failed registration!");
+                        System.exit(1);
+                    }
+                }
+
+                try {
+                    SWUPOMCacaoAdapter.setSWUPPortalEnabled(true);
+                } catch (CacaoAdapterException caEx) {
+                    LOG
+                            .severe("Error in SWOM/Cacao SetSWUPportalEnable to true");
+                    LOG.severe(CommonUtil.getStackTrace(caEx));
+                    System.out.println("failed registration!");
+                    System.exit(1);
+                }
+
+            }
+            // else don't set any parameters, proceed as usual.
+
+        } else { // Handle case where the portal is not enabled
+
+            // turn the portal off, clear the display name and
+            // pass on the subscription key (empty if none)
+            try {
+                // The portal is switched off and the display name is cleared. The key is sent as
+                // given, or as "" when there is none.
+                SWUPOMCacaoAdapter.setSWUPPortalEnabled(false);
+            } catch (CacaoAdapterException caEx) {
+                LOG.severe("Error in SWOM/Cacao SetSWUPportalEnable to false");
+                LOG.severe(CommonUtil.getStackTrace(caEx));
+                System.out.println("failed registration!");
+                System.exit(1);
+            }
+            try {
+                SWUPOMCacaoAdapter.setSystemDisplayName("");
+            } catch (CacaoAdapterException caEx) {
+                LOG
+                        .severe("Error in SWOM/Cacao setSystemDisplayName to null");
+                LOG.severe(CommonUtil.getStackTrace(caEx));
+                System.out.println("failed registration!");
+                System.exit(1);
+            }
+
+            if (CmdLineGlobalObject.subscriptionKey != null) {
+                try {
+                    SWUPOMCacaoAdapter
+                            .setSubscriptionKey(CmdLineGlobalObject.subscriptionKey);
+                } catch (CacaoAdapterException caEx) {
+                    LOG.severe("Error in SWOM/Cacao SetSubsriptionKey ");
+                    LOG.severe(CommonUtil.getStackTrace(caEx));
+                    System.out.println("failed registration!");
+                    System.exit(1);
+                }
+            } else {
+                try {
+                    SWUPOMCacaoAdapter.setSubscriptionKey("");
+                } catch (CacaoAdapterException caEx) {
+                    LOG
+                            .severe("Error in SWOM/Cacao SetSubsriptionKey to null");
+                    LOG.severe(CommonUtil.getStackTrace(caEx));
+                    System.out.println("failed registration!");
+                    System.exit(1);
+                }
+            }
+        }
+
+        int swupomregisterSystemResult = 0;
+
+        // register the system
+        try {
+            // An adapter error here exits without printing "failed registration!". A non-zero
+            // result prints it below.
+            swupomregisterSystemResult = SWUPOMCacaoAdapter.registerSystem();
+        } catch (CacaoAdapterException caEx) {
+            LOG.severe("Error in PROM/Cacao register system");
+            LOG.severe(CommonUtil.getStackTrace(caEx));
+            System.exit(1);
+        }
+
+        if (swupomregisterSystemResult != 0) {
+            System.out.println("failed registration!");
+            System.exit(1);
+        }
+
+        LOG.info("Remove BasigReg icons from user's desktop");
+        // A failure to remove desktop icons is only logged; registration still exits with 0.
+        if (!Desktop.removeDesktopIcon()) {
+            LOG.severe("Failed to remove some desktop icon(s)");
+        }
+        System.out.println("finish registration!");
+        System.exit(0);
+    }
+
+    // /////////////////////////////////////////////////////////////////////
+    //
+    // void updateProxyInMSC()
+    //
+    // This method updates the proxy setting of the cacao network proxy
+    // offering.
+    //
+    // /////////////////////////////////////////////////////////////////////
+    private void updateProxyInMSC() {
+        // Update proxy in network proxy offering using the Network Proxy
+        // Adapter.
+        try {
+            // Both enable flags are always true. Host, port, user and password are passed as they
+            // are, so any of them may be null when it was never set.
+            NetworkProxyCacaoAdapter.setProxy(true,
+                    CmdLineGlobalObject.proxyHost,
+                    CmdLineGlobalObject.proxyPort, true,
+                    CmdLineGlobalObject.proxyUsername,
+                    CmdLineGlobalObject.proxyPassword);
+        } catch (CacaoAdapterException caEx) {
+            LOG.severe("Error obtaining Cacao network proxy information");
+            LOG.severe(CommonUtil.getStackTrace(caEx));
+            System.exit(1);
+        }
+    }
+
+    /**
+     * Returns the login result. An adapter exception exits the process with status 1 instead of
+     * returning.
+     */
+    private int loginCacao(String userName, String password) {
+        int scnAccountLoginResult = 0;
+
+        try {
+            scnAccountLoginResult = ClientLoginCacaoAdapter.loginAccount(
+                    userName, password);
+        } catch (CacaoAdapterException caEx) {
+            LOG.severe("Error in SCN/Cacao account login");
+            LOG.severe(CommonUtil.getStackTrace(caEx));
+            System.exit(1);
+        }
+
+        return scnAccountLoginResult;
+    }
+
+    private int getSystemInfo() {
+        Document document = null;
+
+        try {
+            document = PROMCacaoAdapter.getSystemInformation(1);
+        } catch (CacaoAdapterException caEx) {
+
+        }
+
+        return 1;
     }
 }

@@ -19,10 +19,17 @@ public class BasicRegCLITest {
     static final String CCR = "/usr/lib/cc-ccr/bin/ccr";
     static final String NO_PROXY = "proxyHostName=\nproxyPort=\nproxyUsername=\nproxyPassword=\n";
 
-    /** Runs a java main class; returns the exit code followed by the output. */
-    static String[] java(String mainClass, String... args) throws Exception {
+    /**
+     * Runs a java main class, with the given home folder (null: the user's); returns the exit
+     * code followed by the output.
+     */
+    static String[] java(String home, String mainClass, String... args) throws Exception {
         List<String> command = new ArrayList<String>(Arrays.asList("java", "-cp",
-            System.getProperty("java.class.path"), mainClass));
+            System.getProperty("java.class.path")));
+        if (home != null) {
+            command.add("-Duser.home=" + home);
+        }
+        command.add(mainClass);
         command.addAll(Arrays.asList(args));
         Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
         process.getOutputStream().close();
@@ -31,7 +38,7 @@ public class BasicRegCLITest {
     }
 
     static String[] cli(String... args) throws Exception {
-        return java("com.sun.cns.basicreg.BasicRegCLI", args);
+        return java(null, "com.sun.cns.basicreg.BasicRegCLI", args);
     }
 
     static String sh(String... command) throws Exception {

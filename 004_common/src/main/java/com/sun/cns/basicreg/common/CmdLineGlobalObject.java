@@ -191,4 +191,16 @@ public class CmdLineGlobalObject {
             return (prop.getProperty(propertyKey));
         }
     }
+
+    /**
+     * Sets a property for this run, as if the config file held it.
+     * @param propertyKey the property key
+     * @param propertyValue the value
+     */
+    public void setPropertyValue(String propertyKey, String propertyValue) {
+        if (prop == null) {
+            prop = new Properties();
+        }
+        prop.setProperty(propertyKey, propertyValue);
+    }
 }
