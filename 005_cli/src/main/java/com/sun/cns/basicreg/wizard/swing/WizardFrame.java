@@ -13,6 +13,7 @@ import com.sun.cns.basicreg.wizard.Widget;
 import com.sun.cns.basicreg.wizard.Wizard;
 import com.sun.cns.basicreg.wizard.cli.CmdLineComboBoxWidget;
 import com.sun.cns.basicreg.wizard.cli.CmdLinePasswordWidget;
+import com.sun.cns.basicreg.wizard.cli.CmdLineRadioBoxWidget;
 import com.sun.cns.basicreg.wizard.cli.CmdLineReflectionWidget;
 import com.sun.cns.basicreg.wizard.cli.CmdLineWizard;
 import com.sun.cns.basicreg.wizard.util.I18N;
@@ -25,6 +26,9 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Frame;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
@@ -33,7 +37,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.BorderFactory;
-import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
@@ -86,7 +89,7 @@ public class WizardFrame {
         });
         title.setFont(title.getFont().deriveFont(16f));
         message.setForeground(Color.RED);
-        formPanel.setLayout(new BoxLayout(formPanel, BoxLayout.Y_AXIS));
+        formPanel.setLayout(new GridBagLayout());
         JPanel top = new JPanel(new BorderLayout());
         top.add(title, BorderLayout.NORTH);
         top.add(new JScrollPane(formPanel), BorderLayout.CENTER);
@@ -200,12 +203,17 @@ public class WizardFrame {
         title.setText(form.getTitle());
         message.setText(" ");
         formPanel.removeAll();
+        GridBagConstraints place = new GridBagConstraints();
+        place.gridx = 0;
+        place.anchor = GridBagConstraints.NORTHWEST;
+        place.fill = GridBagConstraints.HORIZONTAL;
+        place.weightx = 1;
+        place.insets = new Insets(3, 3, 3, 3);
         for (Iterator i = form.getWidgets().iterator(); i.hasNext();) {
-            JComponent component = render((Widget) i.next());
-            component.setAlignmentX(JComponent.LEFT_ALIGNMENT);
-            formPanel.add(component);
-            formPanel.add(Box.createVerticalStrut(6));
+            formPanel.add(render((Widget) i.next()), place);
         }
+        place.weighty = 1;
+        formPanel.add(new JPanel(), place);
         boolean last = wizard.isLastForm() || form.isFinish();
         back.setEnabled(!wizard.isFirstForm() && !form.isStart() && form.isNavigator());
         next.setEnabled(!last && form.isNavigator());
@@ -245,7 +253,7 @@ public class WizardFrame {
         } else if (widget instanceof RadioBoxWidget) {
             JPanel panel = new JPanel();
             panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
-            panel.add(new JLabel(text));
+            panel.add(new JLabel(((CmdLineRadioBoxWidget) widget).getDisplayTitle()));
             ButtonGroup group = new ButtonGroup();
             final List entries = ((RadioBoxWidget) widget).getWidgets();
             for (Iterator i = entries.iterator(); i.hasNext();) {
@@ -303,11 +311,11 @@ public class WizardFrame {
         } else if (widget instanceof CmdLineReflectionWidget) {
             return new JLabel(text + " " + ((CmdLineReflectionWidget) widget).getValue());
         }
-        return new JLabel("<html>" + text + "</html>");
+        return new JLabel("<html><body style='width: 440px'>" + text + "</body></html>");
     }
 
     private static JComponent row(JComponent label, JComponent input) {
-        JPanel panel = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        JPanel panel = new JPanel(new FlowLayout(FlowLayout.LEFT, 6, 0));
         panel.add(label);
         panel.add(input);
         return panel;
