@@ -1,34 +1,14 @@
 package com.sun.cns.basicreg.wizard.util;
 
+import com.sun.cns.basicreg.util.XMLError;
+
 /**
- * One error of a response: its text, type, numeric code and severity.
+ * One error of a response, as the wizard and the command line client read it: the same text,
+ * type, numeric code and severity an XMLError carries.
  */
-public class ResponseError {
-    private String text;
-    private String type;
-    private String code;
-    private String severity;
+public class ResponseError extends XMLError {
 
     public ResponseError(String text, String type, String code, String severity) {
-        this.text = text;
-        this.type = type;
-        this.code = code;
-        this.severity = severity;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public String getType() {
-        return type;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getSeverity() {
-        return severity;
+        super(text, type, code, severity);
     }
 }
