@@ -321,8 +321,7 @@ public class CmdLineWizard implements Wizard {
             if (isCreateAccountPath()) {
                 result = new eCRAdapter(document).registerUser();
             } else {
-                new eCRAdapter(document);
-                result = eCRAdapter.authenticateUser();
+                result = BasicReg.authenticateUser(document);
             }
             if ((error = firstError(result)) != null) {
                 return error;
