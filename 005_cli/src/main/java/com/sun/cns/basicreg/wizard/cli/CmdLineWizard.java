@@ -7,6 +7,7 @@ import com.sun.cns.basicreg.adapter.CSMAuthAdapter;
 import com.sun.cns.basicreg.adapter.LPSAdapter;
 import com.sun.cns.basicreg.adapter.eCRAdapter;
 import com.sun.cns.basicreg.common.CommonUtil;
+import com.sun.cns.basicreg.common.Profile;
 import com.sun.cns.basicreg.common.ProxyManager;
 import com.sun.cns.basicreg.wizard.ComboBoxWidget;
 import com.sun.cns.basicreg.wizard.Form;
@@ -292,8 +293,9 @@ public class CmdLineWizard implements Wizard {
 
     /**
      * Finishes the wizard: builds the output document and, when this run has collected the
-     * system advertisement, registers through the adapters: the proxy, the local patch server,
-     * the account (log in, or create it on the create-account path) and the asset.
+     * system advertisement, does what the path asks through the adapters: never register, or
+     * the proxy, the local patch server, the account (log in, or create it on the create-account
+     * path) and the asset.
      * @return code "0", or the first error of an adapter.
      */
     public ResponseError output(Form form) {
@@ -304,6 +306,10 @@ public class CmdLineWizard implements Wizard {
             return ok;
         }
         try {
+            if (Profile.DO_NEVER_REGISTER_FORM_ID.equals(form.getFormIdentifier())) {
+                CCRAdapter.setValueThroughCSMAuth(CCRAdapter.REG_REQUIRED, "false");
+                return ok;
+            }
             ResponseError error = applyProxy();
             if (error != null) {
                 return error;
