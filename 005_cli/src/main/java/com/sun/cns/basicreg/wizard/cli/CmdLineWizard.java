@@ -188,7 +188,8 @@ public class CmdLineWizard implements Wizard {
     }
 
     /**
-     * Moves to the form with this id, remembering the current one for Previous.
+     * Moves to the form with this id, remembering the current one for Previous. Going to a form
+     * visited before goes back to it: the forms after it are no longer on the path.
      * @return the form, or null when no form has the id.
      */
     public Form getForm(String formId) {
@@ -196,7 +197,10 @@ public class CmdLineWizard implements Wizard {
         if (index < 0) {
             return null;
         }
-        if (index != current) {
+        int visited = history.indexOf(Integer.valueOf(index));
+        if (visited >= 0) {
+            history.subList(visited, history.size()).clear();
+        } else if (index != current) {
             history.add(Integer.valueOf(current));
         }
         current = index;

@@ -64,6 +64,14 @@ public class CmdLineWizardTest {
     }
 
     @Test
+    public void formsLeftByGoingBackAreNotInTheDocument() throws Exception {
+        Document document = run("N\n1\nalice\nP\n1\n2\nN\n1\nAnn\n2\nLee\n3\nann@example.com\n"
+                                + "4\nann\n5\npw\n6\npw\nN\nN\n8\n1\n9\n1\nN\nN\nN\nN\nF\n");
+        assertEquals("ann", response(document, "username"));
+        assertEquals("Argentina", response(document, "country"));
+    }
+
+    @Test
     public void createAccountPathPagesThroughTheCountryBox() throws Exception {
         Document document = run("1\n2\nN\n1\nAnn\n2\nLee\n3\nann@example.com\n4\nann\n5\npw\n6\npw\n"
                                 + "N\nN\n8\nN\n15\nN\nC\n");
