@@ -93,11 +93,12 @@ public class DataCollector {
     public String[] getCPUStatus() {
         int count = Runtime.getRuntime().availableProcessors();
         String[] status = new String[count];
+        String speed = getCPUSpeed();
         for (int i = 0; i < count; i++) {
             boolean online = !read("/sys/devices/system/cpu/cpu" + i + "/online").equals("0");
             status[i] = "Num: " + i + " Architecture: " + System.getProperty("os.arch")
                 + " Status: " + (online ? "on-line" : "off-line")
-                + " Speed: " + getCPUSpeed() + " Units: MHz";
+                + " Speed: " + speed + " Units: MHz";
         }
         return status;
     }

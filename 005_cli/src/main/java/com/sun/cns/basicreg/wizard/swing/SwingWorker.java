@@ -8,7 +8,6 @@ import javax.swing.SwingUtilities;
  */
 public abstract class SwingWorker {
 
-    private Object value;
     private boolean done = false;
 
     public SwingWorker() {
@@ -33,7 +32,7 @@ public abstract class SwingWorker {
         Thread thread = new Thread(new Runnable() {
             public void run() {
                 try {
-                    value = construct();
+                    construct();
                 } finally {
                     synchronized (SwingWorker.this) {
                         done = true;
