@@ -593,8 +593,8 @@ public class CmdLineController implements Controller {
  		isPreviousEnabled = true;
  	}   
 	
-	// Next and Last are offered while hi is below the entry count.
-	if ( hi >= widgets.size() )  
+	// Next and Last are offered while hi is at most the entry count.
+	if ( hi > widgets.size() )  
 		isNextEnabled = false;
 	   else {
 		System.out.print(NEXT); 

@@ -72,12 +72,16 @@ public class CmdLineWizardTest {
     }
 
     @Test
-    public void createAccountPathPagesThroughTheCountryBox() throws Exception {
+    public void createAccountPathPagesThroughTheCountryAndLanguageBoxes() throws Exception {
         Document document = run("1\n2\nN\n1\nAnn\n2\nLee\n3\nann@example.com\n4\nann\n5\npw\n6\npw\n"
-                                + "N\nN\n8\nN\n15\nN\nC\n");
+                                + "N\nN\n8\nN\n15\nN\n9\nN\n11\nN\nC\n");
+        assertTrue(output, output.contains("Never register this system\n\n\n[B]ack to form"));
         assertTrue(output, output.contains("<11>"));
         assertTrue(output, output.contains("[x] Greece"));
         assertTrue(output, output.contains("Language must be selected."));
+        assertTrue(output, output.contains("<10>[ ] Spanish\n\n\n[N]ext [L]ast [B]ack to form"));
+        assertTrue(output, output.contains("<11>[ ] Swedish"));
+        assertTrue(output, output.contains("[x] Swedish"));
         assertNull(document);
     }
 
