@@ -3,11 +3,19 @@ package com.sun.cns.basicreg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.Proxy;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
@@ -94,17 +102,60 @@ public class BasicRegCLITest {
         assertEquals("false", sh(CCR, "-g", "cns.swup.regRequired"));
     }
 
+    /** A forward proxy on this machine: fetches each GET it is sent and counts them. */
+    static AtomicInteger forwardProxy(final ServerSocket server) {
+        final AtomicInteger carried = new AtomicInteger();
+        Thread thread = new Thread() {
+            public void run() {
+                try {
+                    while (true) {
+                        Socket socket = server.accept();
+                        BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                        String url = in.readLine().split(" ")[1];
+                        while (in.readLine().length() > 0) {
+                        }
+                        byte[] page = new URL(url).openConnection(Proxy.NO_PROXY).getInputStream().readAllBytes();
+                        carried.incrementAndGet();
+                        socket.getOutputStream().write(("HTTP/1.0 200 OK\r\nContent-Length: " + page.length
+                                                        + "\r\n\r\n").getBytes());
+                        socket.getOutputStream().write(page);
+                        socket.close();
+                    }
+                } catch (Exception closed) {
+                }
+            }
+        };
+        thread.setDaemon(true);
+        thread.start();
+        return carried;
+    }
+
     @Test
-    public void proxyIsStoredInTheRepositoryAndThePatchTool() throws Exception {
-        String[] result = cli("proxy", "-p", "proxy.example:3128", "-x", "puser",
+    public void proxyIsStoredInTheRepositoryAndThePatchToolOnlyWhenTheTestPageAnswersThroughIt()
+        throws Exception {
+        ServerSocket server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        AtomicInteger carried = forwardProxy(server);
+        String port = Integer.toString(server.getLocalPort());
+        String[] result = cli("proxy", "-p", "127.0.0.1:" + port, "-x", "puser",
                               "-r", profile("proxyPassword=ppw\n"));
         assertEquals(result[1], "0", result[0]);
-        assertEquals("proxy.example", sh(CCR, "-g", "cns.httpproxy.ipaddr"));
-        assertEquals("3128", sh(CCR, "-g", "cns.httpproxy.port"));
+        assertTrue(carried.get() > 0);
+        assertEquals("127.0.0.1", sh(CCR, "-g", "cns.httpproxy.ipaddr"));
+        assertEquals(port, sh(CCR, "-g", "cns.httpproxy.port"));
         assertEquals("puser:ppw", sh(CCR, "-g", "cns.httpproxy.auth"));
         String patchTool = sh("/usr/sbin/smpatch", "get");
-        assertTrue(patchTool, patchTool.contains("patchpro.proxy.host=proxy.example"));
+        assertTrue(patchTool, patchTool.contains("patchpro.proxy.host=127.0.0.1"));
         assertTrue(patchTool, patchTool.contains("patchpro.proxy.passwd=ppw"));
+
+        ServerSocket closed = new ServerSocket(0);
+        String dead = Integer.toString(closed.getLocalPort());
+        closed.close();
+        server.close();
+        result = cli("proxy", "-p", "127.0.0.1:" + dead);
+        assertEquals("1", result[0]);
+        assertTrue(result[1], result[1].contains("the connection test failed"));
+        assertEquals(port, sh(CCR, "-g", "cns.httpproxy.port"));
+        assertTrue(sh("/usr/sbin/smpatch", "get").contains("patchpro.proxy.port=" + port));
     }
 
     @Test
