@@ -166,13 +166,13 @@ public class CommonUtil {
 
     /**
      * Gets the date & time stamp 
-     * @return     a <code>String</code> object in the format yyyyMMddhhmmssSSS
+     * @return     a <code>String</code> object in the format yyyyMMddHHmmssSSS
      */
     public static String getDateTimeStamp() {
         // The result is 17 digits (4+2+2+2+2+2+3) in the default time zone. A new formatter per
         // call keeps concurrent callers from sharing one SimpleDateFormat.
         Date today = new Date();
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddhhmmssSSS");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         return formatter.format(today);
     }
 }

@@ -65,8 +65,8 @@ public class ProxyManager {
     // get proxy data from system property
     public Properties getProxySettings() {
         // Builds the snapshot of current proxy properties that setProxySettings rolls back to.
-        // Each HTTPS key is copied only when its HTTP counterpart is set, so an HTTPS-only setting
-        // is not captured.
+        // Each HTTPS key is copied only when both it and its HTTP counterpart are set, so an
+        // HTTPS-only setting is not captured.
         Properties prop = new Properties();
         
         if (System.getProperty(PROXY_SET_PROPERTY) != null) {
@@ -76,8 +76,10 @@ public class ProxyManager {
 
             LOG.info("retrieving secure proxySet:"+
                 System.getProperty(SECURE_PROXY_SET_PROPERTY));
-            prop.put(SECURE_PROXY_SET_PROPERTY,
-                System.getProperty(SECURE_PROXY_SET_PROPERTY));
+            if (System.getProperty(SECURE_PROXY_SET_PROPERTY) != null) {
+                prop.put(SECURE_PROXY_SET_PROPERTY,
+                    System.getProperty(SECURE_PROXY_SET_PROPERTY));
+            }
         }
         if (System.getProperty(PROXY_HOST_PROPERTY) != null) {
             LOG.info("retrieving proxyHost:"+
@@ -87,8 +89,10 @@ public class ProxyManager {
 
             LOG.info("retrieving secure proxyHost:"+
                 System.getProperty(SECURE_PROXY_HOST_PROPERTY));
-            prop.put(SECURE_PROXY_HOST_PROPERTY,
-                System.getProperty(SECURE_PROXY_HOST_PROPERTY));
+            if (System.getProperty(SECURE_PROXY_HOST_PROPERTY) != null) {
+                prop.put(SECURE_PROXY_HOST_PROPERTY,
+                    System.getProperty(SECURE_PROXY_HOST_PROPERTY));
+            }
         }
         if (System.getProperty(PROXY_PORT_PROPERTY) != null) {
             LOG.info("retrieving proxyPort:"+
@@ -98,8 +102,10 @@ public class ProxyManager {
 
             LOG.info("retrieving secure proxyPort:"+
                 System.getProperty(SECURE_PROXY_PORT_PROPERTY));
-            prop.put(SECURE_PROXY_PORT_PROPERTY,
-                System.getProperty(SECURE_PROXY_PORT_PROPERTY));
+            if (System.getProperty(SECURE_PROXY_PORT_PROPERTY) != null) {
+                prop.put(SECURE_PROXY_PORT_PROPERTY,
+                    System.getProperty(SECURE_PROXY_PORT_PROPERTY));
+            }
         }
         if (System.getProperty(PROXY_USER_PROPERTY) != null) {
             LOG.info("retrieving proxyUser:"+
@@ -109,8 +115,10 @@ public class ProxyManager {
 
             LOG.info("retrieving secure proxyUser:"+
                 System.getProperty(SECURE_PROXY_USER_PROPERTY));
-            prop.put(SECURE_PROXY_USER_PROPERTY,
-                System.getProperty(SECURE_PROXY_USER_PROPERTY));
+            if (System.getProperty(SECURE_PROXY_USER_PROPERTY) != null) {
+                prop.put(SECURE_PROXY_USER_PROPERTY,
+                    System.getProperty(SECURE_PROXY_USER_PROPERTY));
+            }
         }
         if (System.getProperty(PROXY_PASS_PROPERTY) != null) {
             LOG.info("retrieving proxyPassword: ****");
@@ -118,8 +126,10 @@ public class ProxyManager {
                 System.getProperty(PROXY_PASS_PROPERTY));
 
             LOG.info("retrieving secure proxyPassword: ****");
-            prop.put(SECURE_PROXY_PASS_PROPERTY,
-                System.getProperty(SECURE_PROXY_PASS_PROPERTY));
+            if (System.getProperty(SECURE_PROXY_PASS_PROPERTY) != null) {
+                prop.put(SECURE_PROXY_PASS_PROPERTY,
+                    System.getProperty(SECURE_PROXY_PASS_PROPERTY));
+            }
         }
         return prop;
     }
@@ -136,6 +146,7 @@ public class ProxyManager {
         // The snapshot is taken before loading so the previous values can be reapplied if the test
         // fails.
         Properties old_prop = getProxySettings();
+        Authenticator old_auth = Authenticator.getDefault();
         loadProxyProperties(inProp);
         
         // Only the exact, case-sensitive string "true" triggers the connectivity test. Any other
@@ -153,7 +164,16 @@ public class ProxyManager {
                 // restore original proxy settings 
                 LOG.info("new proxy setting is not OK ! and restore "+
                     "the original proxy setting");
-                // Reapplies the snapshot taken before loading.
+                // Clears every proxy key and reapplies the snapshot taken before loading, so a key
+                // that was not set before does not keep the failed value.
+                String[] keys = {PROXY_SET_PROPERTY, PROXY_HOST_PROPERTY, PROXY_PORT_PROPERTY,
+                    PROXY_USER_PROPERTY, PROXY_PASS_PROPERTY, SECURE_PROXY_SET_PROPERTY,
+                    SECURE_PROXY_HOST_PROPERTY, SECURE_PROXY_PORT_PROPERTY,
+                    SECURE_PROXY_USER_PROPERTY, SECURE_PROXY_PASS_PROPERTY};
+                for (int i = 0; i < keys.length; i++) {
+                    System.clearProperty(keys[i]);
+                }
+                Authenticator.setDefault(old_auth);
                 loadProxyProperties(old_prop);
             }
         } else {
@@ -180,6 +200,7 @@ public class ProxyManager {
             while ((i = bis.read()) != -1) {
                 sb.append((char) i);
             }
+            bis.close();
             LOG.finest(sb.toString());
             result = true;
         } catch (java.lang.Exception e) {

@@ -31,14 +31,11 @@ public class Semaphore  {
   }
     
   /**
-   * Add the value 1 to the semaphore.  If the semaphore was zero,
-   * one waiting thread is woken up.
+   * Add the value 1 to the semaphore and wake up one waiting thread.
    */
   public synchronized void release() {
       LOG.info("release() called!");
-    if(counter == 0) {
-      this.notify();
-    }
+    this.notify();
     counter++;
   }
     
