@@ -319,11 +319,11 @@ public class CmdLineComboBoxWidget extends CmdLineWidget implements com.sun.cns.
     if (widgetList != null) {
       Iterator widgetIterator = widgetList.iterator();
       while (widgetIterator.hasNext()) {
-        // Every entry must be a SelectWidget, or the cast throws ClassCastException.
-        SelectWidget selectWidget = (SelectWidget) widgetIterator.next();
-        if (selectWidget.isSelected()) {
+        // Entries that are not select widgets are skipped.
+        Widget widget = (Widget) widgetIterator.next();
+        if (widget instanceof SelectWidget && ((SelectWidget) widget).isSelected()) {
           // The first selected entry wins. When nothing is selected the method returns null.
-          return selectWidget.getText();
+          return widget.getText();
         }
       }
     } else {
@@ -340,10 +340,12 @@ public class CmdLineComboBoxWidget extends CmdLineWidget implements com.sun.cns.
     if (widgetList != null) {
       Iterator widgetIterator = widgetList.iterator();
       while (widgetIterator.hasNext()) {
-        SelectWidget selectWidget = (SelectWidget) widgetIterator.next();
+        Widget widget = (Widget) widgetIterator.next();
         // Unlike setDefaultValue, the match is exact and case-sensitive. Every non-matching entry
         // is deselected, so a value with no match leaves nothing selected.
-        selectWidget.setSelected(selectWidget.getText().equals(response));
+        if (widget instanceof SelectWidget) {
+          ((SelectWidget) widget).setSelected(widget.getText().equals(response));
+        }
       }
     } else {
       LOG.severe("ERROR - set response for null widget list ?");

@@ -113,7 +113,10 @@ public class CmdLineController implements Controller {
         running = true;
 				
         while (running) {
-           
+           // The end of the input cancels the wizard.
+           if (response == null) {
+               response = charC;
+           }
            // P, N and F count only when renderForm offered them on the last screen. Otherwise the
            // input falls through to the last branch and the form is redrawn.
            if (response.equalsIgnoreCase(charP)  && isPreviousEnabled ) {
@@ -176,8 +179,7 @@ public class CmdLineController implements Controller {
                		    				}
                		    				index++;	
                		    			} else if (widget instanceof RadioBoxWidget || widget instanceof ComboBoxWidget
-               		    				|| widget instanceof JumpWidget || widget instanceof LinkWidget
-               		    				|| widget instanceof HTMLWidget) {
+               		    				|| widget instanceof JumpWidget || widget instanceof LinkWidget) {
                		    				index++;
                		    			}
                		    		}
@@ -572,7 +574,8 @@ public class CmdLineController implements Controller {
 		
 			// indexBox advances for every entry, so after the loop totalChoices holds the full
 			// entry count.
-			if (indexBox >= lowerIndex && indexBox < hi && indexBox <=  widgets.size()) {
+			if (indexBox >= lowerIndex && indexBox < hi && indexBox <=  widgets.size()
+			    && widgetInBox instanceof CmdLineSelectWidget) {
 		 	 	System.out.print("    <" + indexBox + ">");
 			    ((CmdLineSelectWidget)widgetInBox).draw(0);          
 		   		indexBox++;
@@ -616,7 +619,7 @@ public class CmdLineController implements Controller {
 		// F is the same key as Finish in run(), but inside a box it moves the window back to the
 		// first page. B is the only way out of the box without making a selection. It leaves
 		// fromBoxWidget set, so process() does not read, and run() re-renders the form.
-		if (response.equalsIgnoreCase(charB)) {
+		if (response == null || response.equalsIgnoreCase(charB)) {
 			return;
 		}
 		else if (response.equalsIgnoreCase(charF)) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.util.Iterator;
@@ -23,13 +25,17 @@ public class CmdLineWizardTest {
     private String output;
 
     private Document run(String typed) throws Exception {
+        return run("wizards/profile.xml", typed);
+    }
+
+    private Document run(String profile, String typed) throws Exception {
         InputStream in = System.in;
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         try {
             System.setIn(new ByteArrayInputStream(typed.getBytes()));
             System.setOut(new PrintStream(printed, true));
-            return new CmdLineWizard("wizards/profile.xml").run();
+            return new CmdLineWizard(profile).run();
         } finally {
             System.setIn(in);
             System.setOut(out);
@@ -83,6 +89,20 @@ public class CmdLineWizardTest {
         assertTrue(output, output.contains("<11>[ ] Swedish"));
         assertTrue(output, output.contains("[x] Swedish"));
         assertNull(document);
+    }
+
+    @Test
+    public void htmlTakesNoNumberAndABoxPassesOverEntriesThatAreNotChoices() throws Exception {
+        File profile = new File(new File(getClass().getResource("/").toURI()), "wizards/html.xml");
+        profile.getParentFile().mkdirs();
+        FileWriter writer = new FileWriter(profile);
+        writer.write("<wizard outputfile=\"out\"><form id=\"one\" title=\"One\">"
+                     + "<html id=\"note\" text=\"Note\"/><field id=\"name\" text=\"Name\"/><combobox id=\"box\" title=\"Box\">"
+                     + "<label text=\"Pick\"/><select text=\"Red\"/></combobox></form></wizard>");
+        writer.close();
+        Document document = run("wizards/html.xml", "1\nAnn\n2\n2\nF\n");
+        assertEquals("Ann", response(document, "name"));
+        assertEquals("Red", response(document, "box"));
     }
 
     @Test
