@@ -409,8 +409,9 @@ public class BasicRegCLI
 	// proxy values that are all given but empty need no further checks
 	if (!(((globalObject.proxyHost != null&& globalObject.proxyHost.trim().length() < 1)&&(globalObject.proxyPort != null && globalObject.proxyPort.trim().length() < 1))&&((globalObject.proxyUsername != null && globalObject.proxyUsername.trim().length() < 1)&&(globalObject.proxyPassword != null && globalObject.proxyPassword.trim().length() < 1))))
 	{
-	    // With no proxy value from the command line, profile or CCR, validation fails with 630.
-	    if (globalObject.proxyHost == null && globalObject.proxyPort == null && globalObject.proxyUsername == null && globalObject.proxyPassword == null)
+	    // The proxy subcommand with no proxy value from the command line, profile or CCR fails
+	    // with 630; register then goes without a proxy.
+	    if (subcommand.equalsIgnoreCase("proxy") && globalObject.proxyHost == null && globalObject.proxyPort == null && globalObject.proxyUsername == null && globalObject.proxyPassword == null)
 	    {
 		LOG.severe(I18N.getString("630.err"));
 		System.err.println(I18N.getString("630.err"));
@@ -508,13 +509,19 @@ public class BasicRegCLI
     }
     
     /**
-     * Expects args[0] to be the subcommand. The remaining arguments go to the option parser. Any
-     * other subcommand does nothing and the process ends normally.
+     * Expects args[0] to be the subcommand; without one the usage is printed and the process exits
+     * 1. The remaining arguments go to the option parser. Any other subcommand does nothing and the
+     * process ends normally.
      */
     public static void main(final String[] args)
     {
 	LOG.info(I18N.getString("10.msg"));	
 	System.out.println(I18N.getString("10.msg"));	
+	if (args.length < 1)
+	{
+	    System.err.println(I18N.getString("560.err"));
+	    System.exit(1);
+	}
 	subcommand = args[0];
 
 	String [] argsOther = new String[args.length-1];

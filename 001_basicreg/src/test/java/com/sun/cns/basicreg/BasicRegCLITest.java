@@ -82,6 +82,16 @@ public class BasicRegCLITest {
     }
 
     @Test
+    public void registerGoesWithoutAProxyWhenNoneIsGivenAnywhere() throws Exception {
+        for (String key : new String[] {"ipaddr", "port", "auth"}) {
+            sh(CCR, "-r", "cns.httpproxy." + key);
+        }
+        String[] result = cli("register", "-u", "known-user", "-r", profile("password=known-pass\n"));
+        assertEquals(result[1], "0", result[0]);
+        assertTrue(result[1], result[1].contains("Completed successfully."));
+    }
+
+    @Test
     public void registerWithAWrongPasswordPrintsTheAuthenticationError() throws Exception {
         String[] result = cli("register", "-u", "known-user", "-r", profile("password=wrong\n" + NO_PROXY));
         assertEquals("1", result[0]);

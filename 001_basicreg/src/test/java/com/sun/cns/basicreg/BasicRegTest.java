@@ -96,7 +96,7 @@ public class BasicRegTest {
     @Test
     /**
      * A calling program logs in as root once (the adapters' proxy reload needs it), then checks
-     * user accounts.
+     * user accounts; a stored proxy password may hold a colon.
      */
     public void getCSMAuthenticatorAsksForRootOnceThenAuthenticateUserAnswersATokenOrError102()
         throws Exception {
@@ -120,6 +120,18 @@ public class BasicRegTest {
         assertTrue(result[0] == result[1]);
 
         new BasicReg().loadPropertiesFromHomeDir();
+        BasicRegCLITest.sh(BasicRegCLITest.CCR, "-p", "cns.httpproxy.ipaddr", "-v", "proxy.example");
+        BasicRegCLITest.sh(BasicRegCLITest.CCR, "-p", "cns.httpproxy.port", "-v", "3128");
+        BasicRegCLITest.sh(BasicRegCLITest.CCR, "-p", "cns.httpproxy.auth", "-v", "puser:pa:ss");
+        try {
+            assertNotNull(BasicReg.authenticateUser("known-user", "known-pass"));
+        } finally {
+            for (String key : new String[] {"ipaddr", "port", "auth"}) {
+                BasicRegCLITest.sh(BasicRegCLITest.CCR, "-r", "cns.httpproxy." + key);
+            }
+        }
+        assertEquals("proxy.example", System.getProperty("http.proxyHost"));
+        assertEquals("puser", System.getProperty("http.proxyUser"));
         Element good = BasicReg.authenticateUser("known-user", "known-pass").getRootElement().getChild("Response");
         assertEquals("user", good.getAttributeValue("type"));
         assertTrue(good.getText().length() > 0);

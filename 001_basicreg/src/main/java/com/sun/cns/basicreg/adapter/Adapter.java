@@ -188,6 +188,11 @@ public class Adapter
 						proxyPass = (String) st.nextElement();
 						LOG.info("loading proxyPass from CCR = " + "*** " );
 					   }
+					   else
+					   {
+						// tokens after the password are ignored
+						st.nextElement();
+					   }
 					   ++ count;
 					}
 				    } catch (NoSuchElementException nse) {
@@ -199,9 +204,10 @@ public class Adapter
 				Properties pr = new Properties();
 
 				// handle http proxy settings
-				if(proxyHost !=null && proxyHost.trim().length() >1)
+				if(proxyHost !=null && proxyHost.trim().length() >1 && proxyPort != null)
 				{
-				    // Properties are set only when the trimmed host has more than one character.
+				    // Properties are set only when the trimmed host has more than one character
+				    // and a port is stored.
 				    pr.setProperty("http.proxySet", "true");
 				    pr.setProperty("http.proxyHost", proxyHost);
 				    pr.setProperty("http.proxyPort", proxyPort);
@@ -422,8 +428,7 @@ public class Adapter
 		{
 			if (!csmAdapter.authenticateUser())
 				authenticated = false;
-			else
-				csmAdapter.closeFrame();
+			csmAdapter.closeFrame();
 		}
 		CCRAdapter.setCSMAuthAdapter(csmAdapter);
 		return(authenticated);

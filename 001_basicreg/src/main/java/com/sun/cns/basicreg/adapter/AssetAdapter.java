@@ -141,9 +141,10 @@ public class AssetAdapter extends Adapter
       {
         LOG.info("Running cmd := " + cmd);
         proc = Runtime.getRuntime().exec(cmd);
-        // waitFor blocks until each command exits, but the exit status is never read. Only an
-        // exception from exec or waitFor makes this return false.
-        proc.waitFor();
+        // waitFor blocks until each command exits. A non-zero exit status, or an exception from
+        // exec or waitFor, makes this return false.
+        if (proc.waitFor() != 0)
+          return false;
 
         try
         {
@@ -152,7 +153,8 @@ public class AssetAdapter extends Adapter
           cmd = "/usr/lib/cc-cfw/framework/lib/cc-client-adm start &";
           LOG.info("Running cmd := " + cmd);
           proc = Runtime.getRuntime().exec(cmd);
-          proc.waitFor();
+          if (proc.waitFor() != 0)
+            return false;
         }
         catch (Exception e)
         {
@@ -614,7 +616,7 @@ public class AssetAdapter extends Adapter
           else if ((cgo.proxyHost != null) && (cgo.proxyHost.trim().length() < 1))
             success = patchProAdapter.setPatchPro(CCRAdapter.PATCHPRO_PROXY_HOST,"", true); //unset
 
-          if (((cgo.proxyPort != null) && (cgo.proxyPort.trim().length() > 1)) && success)
+          if (((cgo.proxyPort != null) && (cgo.proxyPort.trim().length() > 0)) && success)
             success = patchProAdapter.setPatchPro(CCRAdapter.PATCHPRO_PROXY_PORT,
                         cgo.proxyPort, true);
           else if ((cgo.proxyPort != null) && (cgo.proxyPort.trim().length() < 1) && success)
@@ -723,12 +725,13 @@ public class AssetAdapter extends Adapter
       Document result = null;
 
       // Authentication is attempted only if no earlier call has authenticated. The frame is closed
-      // only after a successful login.
+      // after the login, whether it succeeds or not.
       csmAuthAdapter = CSMAuthAdapter.getInstance();
       if (!CSMAuthAdapter.isAuthenticated())
       {
         if (csmAuthAdapter.authenticateUser() == false)
         {
+          csmAuthAdapter.closeFrame();
           // CSMAuth authentication failed
           XMLError error = new XMLError("CSMAuth authentication failed", "user", "330", "F");
           ArrayList errorList = new ArrayList();

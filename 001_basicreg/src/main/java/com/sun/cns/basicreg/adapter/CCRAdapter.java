@@ -140,7 +140,7 @@ public class CCRAdapter extends Adapter {
 	    	    proc.waitFor();
 
 	        } catch (Exception e) {
-	    LOG.severe("Cannot exec " + cmd);
+	    LOG.severe("Cannot exec " + cmd[0] + " " + cmd[1] + " " + cmd[2]);
             LOG.severe(e.toString());
             LOG.severe(CommonUtil.getStackTrace(e));
         }

@@ -208,12 +208,12 @@ public class CSMAuthAdapter extends Adapter {
         Object object = null;
         
         if (authenticated == true) {
-            LOG.info(" CSMAuthenticator is retrieved successfully: " + instance.toString());
-	    object = instance;
+            LOG.info(" CSMAuthenticator is retrieved successfully: " + getInstance().toString());
+	    object = getInstance();
 	} else {
 	    if (authenticateUser() == true) {
-            LOG.info(" CSMAuthenticator is retrieved successfully: "  + instance.toString());
-	    object = instance;
+            LOG.info(" CSMAuthenticator is retrieved successfully: "  + getInstance().toString());
+	    object = getInstance();
 	} else {
             LOG.info(" CSMAuthenticator is not retrieved successfully: due to root access failure");
             }

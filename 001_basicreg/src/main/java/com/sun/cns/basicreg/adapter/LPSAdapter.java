@@ -80,6 +80,14 @@ public class LPSAdapter extends Adapter {
 				result = ResponseBuilder.buildResponseDocument(errorList, "lps");
 
 			}
+		} else {
+
+			// A failed CSMAuth login gives error 330, as the asset adapter reports it.
+			XMLError error = new XMLError("CSMAuth authentication failed", "user", "330", "F");
+			ArrayList errorList = new ArrayList();
+			errorList.add(error);
+
+			result = ResponseBuilder.buildResponseDocument(errorList, "lps");
 		}
 
 		return result;
