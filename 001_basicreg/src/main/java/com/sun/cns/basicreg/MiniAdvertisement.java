@@ -325,7 +325,7 @@ public class MiniAdvertisement implements Cloneable {
    /**
     * Creates the single instance on first use and returns it on every later call.
     */
-   public static MiniAdvertisement getInstance() {
+   public static synchronized MiniAdvertisement getInstance() {
       if (instance == null) {
          instance = new MiniAdvertisement();
       }
@@ -356,9 +356,8 @@ public class MiniAdvertisement implements Cloneable {
                   try {
                      element = (Element) theIter.next();
                      if (element.getName().equals(key)) {
-                        // This reads a child with the same name as the element, not the element's
-                        // own text. It is null when there is no such child.
-                        String test = element.getChildText(key);
+                        // The element's own text, before it is replaced.
+                        String test = element.getText();
                         result = test;
                         // removeContent drops all existing text and children before the new value
                         // is added.
@@ -637,11 +636,11 @@ public class MiniAdvertisement implements Cloneable {
          if (mode.equalsIgnoreCase("F")) {
             e = new Element(SISystemLocaleTag);
             e.setAttribute(SISystemLocaleFromTag, "LC_ALL");
-            // Removes "LC_ALL" and every '-' from the collected locale. For example,
-            // "LC_ALL-en_US.UTF-8" becomes "en_US.UTF8". Neither pattern has a special meaning as
+            // Removes "LC_ALL" and the first '-' from the collected locale. For example,
+            // "LC_ALL-en_US.UTF-8" becomes "en_US.UTF-8". Neither pattern has a special meaning as
             // a regular expression.
             String newLocale = getSISystemLocale().replaceAll("LC_ALL", "");
-            newLocale = newLocale.replaceAll("-", "");
+            newLocale = newLocale.replaceFirst("-", "");
             e.addContent(newLocale.trim());
             sysinfo.addContent( e ) ;
          }
@@ -775,7 +774,7 @@ public class MiniAdvertisement implements Cloneable {
                   cpu.setAttribute(SINumCpuIdTag, cpuInfo.substring
                         (cpuNum + 4, cpuArchitecture).trim());
                } catch (Exception ex1) {
-                  tmp.addContent("");
+                  cpu.setAttribute(SINumCpuIdTag, "");
                }
 
                tmp = new Element(SICpuArchitectureTag);
@@ -1308,9 +1307,11 @@ public class MiniAdvertisement implements Cloneable {
             systemAdvertisementLogRequired = false;  // (disk) log system at first opportunity, only
          }
 
-         // The cache is replaced by whatever mode built this document. A later "F" request returns
-         // it unchanged for as long as it is non-null.
-         THE_DOCUMENT = adv;
+         // Only a full document is cached. A later "F" request returns it unchanged for as long as
+         // it is non-null.
+         if (mode.equalsIgnoreCase("F")) {
+            THE_DOCUMENT = adv;
+         }
          return adv;
 
       }
@@ -2045,7 +2046,7 @@ public class MiniAdvertisement implements Cloneable {
            // On any exception a loopback entry is added as primary. Entries put before the failure
            // stay in the map.
            NICCollection.put("lo0","v4:127.0.0.1\tmac:0:0:0:0:0:0\tprimary:true\t");
-           CommonUtil.getStackTrace(e);
+           LOG.severe(CommonUtil.getStackTrace(e));
        }
    }
 
@@ -2065,12 +2066,12 @@ public class MiniAdvertisement implements Cloneable {
       if (numCpus == null || numCpus=="") {
             cpuStatusDeviceIdAll = new String[64];
             for (int i = 0; i < cpuStatusDeviceIdAll.length; i++) {
-               cpuStatusDeviceIdAll[i++] = "";
+               cpuStatusDeviceIdAll[i] = "";
             }
       } else {
             cpuStatusDeviceIdAll = new String[Integer.parseInt(numCpus)] ;
             for (int i = 0; i < Integer.parseInt(numCpus); i++) {
-                  cpuStatusDeviceIdAll[i++] = "";
+                  cpuStatusDeviceIdAll[i] = "";
             }
       }
 

@@ -1,6 +1,7 @@
 package com.sun.cns.basicreg;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.BufferedReader;
@@ -17,6 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.jdom.output.XMLOutputter;
 import org.junit.Test;
 
 /**
@@ -89,6 +91,15 @@ public class BasicRegCLITest {
         String[] result = cli("register", "-u", "known-user", "-r", profile("password=known-pass\n"));
         assertEquals(result[1], "0", result[0]);
         assertTrue(result[1], result[1].contains("Completed successfully."));
+    }
+
+    /** The failsafe document that register -s sends leaves the full one whole. */
+    @Test
+    public void aFailsafeDocumentLeavesTheFullDocumentWhole() {
+        MiniAdvertisement advertisement = MiniAdvertisement.getInstance();
+        advertisement.getDocument("S");
+        String full = new XMLOutputter().outputString(advertisement.getDocument("F"));
+        assertFalse(full, full.contains("FailSafe"));
     }
 
     @Test

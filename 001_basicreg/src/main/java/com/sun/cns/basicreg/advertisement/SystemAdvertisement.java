@@ -409,7 +409,7 @@ public class SystemAdvertisement implements Cloneable {
      *
      * @return The unique instance.
      */
-    public static SystemAdvertisement getInstance() {
+    public static synchronized SystemAdvertisement getInstance() {
         // The first call pays for every external command and for the full document build. An
         // exception in the constructor leaves instance null, so the next call tries again.
         if (instance == null) {
@@ -468,9 +468,8 @@ public class SystemAdvertisement implements Cloneable {
                 element = (Element) theIter.next();
 
                 if (element.getName().equals(key)) {
-                    // getChildText looks for a child with the same name as the key. The result is
-                    // that child's text, or null when the element holds only text.
-                    test = element.getChildText(key);
+                    // The element's own text, before it is replaced.
+                    test = element.getText();
                     result = test;
                     // removeContent drops all existing text and children before the new value goes
                     // in, so the element ends up holding exactly value.
@@ -1039,10 +1038,10 @@ public class SystemAdvertisement implements Cloneable {
             e = new Element(SISystemLocaleTag);
             e.setAttribute(SISystemLocaleFromTag, "LC_ALL");
             // replaceAll takes a regular expression, but neither "LC_ALL" nor "-" is special in
-            // one. Example: "LC_ALL - en_US.UTF-8" becomes "en_US.UTF8", since every dash is
-            // removed, including the one inside the value.
+            // one. Example: "LC_ALL - en_US.UTF-8" becomes "en_US.UTF-8", since only the first
+            // dash is removed.
             String newLocale = getSISystemLocale().replaceAll("LC_ALL", "");
-            newLocale = newLocale.replaceAll("-", "");
+            newLocale = newLocale.replaceFirst("-", "");
             e.addContent(newLocale.trim());
             sysinfo.addContent(e);
         }
@@ -1172,7 +1171,7 @@ public class SystemAdvertisement implements Cloneable {
                 cpu.setAttribute(SINumCpuIdTag, cpuInfo.substring(cpuNum + 4,
                         cpuArchitecture).trim());
             } catch (Exception ex1) {
-                tmp.addContent("");
+                cpu.setAttribute(SINumCpuIdTag, "");
             }
 
             // Cpu architecture
@@ -1941,7 +1940,7 @@ public class SystemAdvertisement implements Cloneable {
      */
     public String[] getSICpuInfo() {
         if (cpuStatusAll == null) {
-            cpuStatusAll[0] = "error";
+            cpuStatusAll = new String[] { "error" };
         }
         return cpuStatusAll;
     }
@@ -2641,7 +2640,7 @@ public class SystemAdvertisement implements Cloneable {
             // On any exception a loopback entry is added. Entries already put stay in the map, and
             // an existing "lo0" key is replaced.
             NICCollection.put("lo0", "v4:127.0.0.1\tmac:0:0:0:0:0:0\tprimary:true\t");
-            CommonUtil.getStackTrace(e);
+            LOG.severe(CommonUtil.getStackTrace(e));
         }
     }
 
@@ -2657,12 +2656,12 @@ public class SystemAdvertisement implements Cloneable {
             // The array is sized from the CPU count, or 64 when the count is empty.
             cpuStatusDeviceIdAll = new String[Integer.parseInt(numCpus)];
             for (int i = 0; i < Integer.parseInt(numCpus); i++) {
-                cpuStatusDeviceIdAll[i++] = "";
+                cpuStatusDeviceIdAll[i] = "";
             }
         } else {
             cpuStatusDeviceIdAll = new String[64];
             for (int i = 0; i < cpuStatusDeviceIdAll.length; i++) {
-                cpuStatusDeviceIdAll[i++] = "";
+                cpuStatusDeviceIdAll[i] = "";
             }
 
         }
