@@ -195,6 +195,8 @@ public class BootsGUI implements WindowListener {
         } catch (Exception e) {
             System.out.println(e.getMessage());
             e.printStackTrace();
+            // without the lock this copy may not be the only one
+            showLock = true;
         } 
 
         // create all panels

@@ -11,7 +11,7 @@ public class CSMAuthenticator {
     private Process csmProcess = null;
     private BufferedReader in = null;
     private PrintWriter out = null;
-    private String lines = null;
+    private String lines = "";
 
     private CSMAuthenticator() {}
 
@@ -23,6 +23,9 @@ public class CSMAuthenticator {
     }
 
     public void resetPAMPrompt() {
+        if (csmProcess != null) {
+            csmProcess.destroy();
+        }
         csmProcess = null;
     }
 
@@ -38,7 +41,12 @@ public class CSMAuthenticator {
             cmdarray[i] = "/usr/lib/patch/swupbootstrap/csm";
             try {
                 csmProcess = Runtime.getRuntime().exec(cmdarray);
-            } catch (Exception ex) { }
+            } catch (Exception ex) {
+                // shown in the dialog; the next attempt tries to start the helper again
+                prompt.addMessageType("PAM_ERROR_MSG");
+                prompt.addMessage(ex.getMessage());
+                return prompt;
+            }
             in = new BufferedReader(new InputStreamReader(csmProcess.getInputStream()));
             out = new PrintWriter(csmProcess.getOutputStream());
             out.println(".");
@@ -52,6 +60,14 @@ public class CSMAuthenticator {
         try {
             resp = in.readLine();
         } catch (IOException ex) { }
+        if (resp == null || resp.length() == 0) {
+            // The helper ended without a reply: shown as an error, and the next attempt starts a
+            // new helper.
+            resetPAMPrompt();
+            prompt.addMessageType("PAM_ERROR_MSG");
+            prompt.addMessage("");
+            return prompt;
+        }
         if (resp.startsWith("SUCCESS") || resp.startsWith("ERROR")) {
             if (resp.startsWith("SUCCESS")) {
                 prompt.addMessageType("SUCCESS");
@@ -125,6 +141,9 @@ public class CSMAuthenticator {
         try {
             resp = in.readLine();
         } catch (IOException ex) { }
+        if (resp == null) {
+            throw new CMDExecutionException();
+        }
         if (resp.startsWith("READY")) {
             for (i=0; i < args.size(); i++) {
                 out.println("ARG");
@@ -179,7 +198,7 @@ public class CSMAuthenticator {
                 }
                 int exit_code = -1;
                 resp = in.readLine();
-                while (!resp.startsWith("EXIT")) {
+                while (resp != null && !resp.startsWith("EXIT")) {
                     if (resp.equals("STDOUT")) {
                         String tmp;
                         while ((tmp = in.readLine()) != null) {
@@ -218,6 +237,10 @@ public class CSMAuthenticator {
                 }
                 if (syserror.endsWith("\n")) {
                     syserror = syserror.substring(0,syserror.length()-1);
+                }
+                // the helper ended before its exit line
+                if (resp == null) {
+                    throw new CMDExecutionException(-1, syserror);
                 }
                 exit_code = Integer.parseInt(resp.substring(resp.indexOf(" ")+1,resp.length()).trim());
 

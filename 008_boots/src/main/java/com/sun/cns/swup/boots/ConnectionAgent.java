@@ -3,7 +3,6 @@ package com.sun.cns.swup.boots;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -11,6 +10,9 @@ import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.LinkOption;
+import java.nio.file.StandardOpenOption;
 import java.util.Properties;
 import java.util.Vector;
 
@@ -144,7 +146,10 @@ public class ConnectionAgent {
             try {
                 BufferedReader CdStaging = new BufferedReader(new InputStreamReader(new FileInputStream("/var/tmp/com.sun.cns.swup.boots.STAGING")));
                 String cd_staging = CdStaging.readLine();
-                if (cd_staging.startsWith("http")) {
+                // Its URL is taken only from a file that root owns: /var/tmp is open to every user.
+                if (cd_staging.startsWith("http") && Files.getOwner(new File(
+                    "/var/tmp/com.sun.cns.swup.boots.STAGING").toPath(), LinkOption.NOFOLLOW_LINKS)
+                    .getName().equals("root")) {
                     loc = cd_staging;
                 }
             } catch (Exception e) { }
@@ -166,7 +171,8 @@ public class ConnectionAgent {
                 String cond;
                 if (responseCode >= 300 && responseCode < 400) {
                     redirect = true;
-                    cond = loc.substring(0,loc.indexOf('/',loc.indexOf("//")+2));
+                    int slash = loc.indexOf('/',loc.indexOf("//")+2);
+                    cond = (slash < 0) ? loc : loc.substring(0,slash);
                     String base =  cond;
                     String newloc = connection.getHeaderField("Location");
                     if (newloc != null) {
@@ -225,7 +231,10 @@ public class ConnectionAgent {
         try {
             InputStream is = connection.getInputStream();
             File ofile = new File("/var/tmp/com.sun.cns.swup.boots." + file);
-            OutputStream ostream = new FileOutputStream(ofile);
+            // Whatever is left at this path, a link included, is removed, and the file must be new,
+            // so nothing is written through a link put there.
+            ofile.delete();
+            OutputStream ostream = Files.newOutputStream(ofile.toPath(), StandardOpenOption.CREATE_NEW);
             byte[] buffer = new byte[20480];
             int read;
             while ((read = is.read(buffer)) != -1) {
@@ -240,28 +249,42 @@ public class ConnectionAgent {
             Process mkdir=null;
             try {
                 mkdir = Runtime.getRuntime().exec("/usr/bin/mkdir /var/tmp/com.sun.cns.swup.boots");
+                // The folder must be new: one already there may belong to another user.
+                if (mkdir.waitFor() != 0) {
+                    downloadStatus = 2;
+                    return;
+                }
             } catch (Exception e) { }
             Process chmod=null;
             try {
                 chmod = Runtime.getRuntime().exec("/usr/bin/chmod 755 /var/tmp/com.sun.cns.swup.boots");
+                chmod.waitFor();
             } catch (Exception e) { }
             Process mv=null;
             try {
                 mv = Runtime.getRuntime().exec("/usr/bin/mv /var/tmp/com.sun.cns.swup.boots." + file + " /var/tmp/com.sun.cns.swup.boots");
+                mv.waitFor();
             } catch (Exception e) { }
             Process chmod1=null;
             try {
                 chmod1 = Runtime.getRuntime().exec("/usr/bin/chmod 644 /var/tmp/com.sun.cns.swup.boots/com.sun.cns.swup.boots." + file);
+                chmod1.waitFor();
             } catch (Exception e) { }
             String [] envp = new String[0];
+            int exitstatus = -1;
             try {
                 unzip = Runtime.getRuntime().exec("/usr/bin/unzip /var/tmp/com.sun.cns.swup.boots/com.sun.cns.swup.boots." + file, envp, new File("/var/tmp/com.sun.cns.swup.boots"));
                 StreamGobbler stderr = new StreamGobbler(this, unzip.getErrorStream());
                 StreamGobbler stdout = new StreamGobbler(this, unzip.getInputStream());
                 stderr.start();
                 stdout.start();
-                int exitstatus = unzip.waitFor();
+                exitstatus = unzip.waitFor();
             } catch (Exception e) { }
+            // 1 is unzip's status for warnings only; anything else means the files are not there.
+            if (exitstatus != 0 && exitstatus != 1) {
+                downloadStatus = 2;
+                return;
+            }
             downloadStatus = 1;
             startInstall();
         }
