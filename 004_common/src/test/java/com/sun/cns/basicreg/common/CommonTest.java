@@ -9,7 +9,10 @@ import java.util.TimeZone;
 
 import org.junit.Test;
 
-public class CommonUtilTest {
+/**
+ * The common helpers: the log file stamp and the semaphore.
+ */
+public class CommonTest {
 
     /** The log file stamp is read back as the time it was taken, afternoon hours included. */
     @Test
