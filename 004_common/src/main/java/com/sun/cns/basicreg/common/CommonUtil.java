@@ -146,10 +146,8 @@ public class CommonUtil {
         // The streams passed in are installed as they are, so output is suppressed only if the
         // caller passes streams that discard it. Neither method saves the previous System.out or
         // System.err, so the caller must keep them to restore later.
-        PrintStream out = sop;
-        PrintStream err = sep;
-        System.setOut(out);
-        System.setErr(err);
+        System.setOut(sop);
+        System.setErr(sep);
     }
 
     /**

@@ -139,7 +139,7 @@ public class ProxyManager {
         
         try {
             /** Storing to a null stream fails; the exception is ignored. */
-            inProp.store((OutputStream) null, (String) null);
+            inProp.store((OutputStream) null, null);
         } catch (Exception e) {
         }
         
