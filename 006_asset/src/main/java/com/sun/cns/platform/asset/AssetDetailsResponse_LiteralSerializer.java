@@ -39,10 +39,9 @@ public class AssetDetailsResponse_LiteralSerializer extends LiteralObjectSeriali
     //Looks up the member serializers in the type mapping registry.
     public void initialize(InternalTypeMappingRegistry registry) throws Exception {
         // Member serializers are looked up with the empty encoding style and the type QNames
-        // above. These must match what the registry registered, or the lookup fails. The Class
-        // objects are resolved once and cached in static fields.
-        errorMessageSerializer = (CombinedSerializer)registry.getSerializer("", errorMessageClass == null ? (errorMessageClass = classForName("com.sun.cns.platform.asset.ErrorMessage")) : errorMessageClass, errorMessageTypeQName);
-        assetSerializer = (CombinedSerializer)registry.getSerializer("", assetClass == null ? (assetClass = classForName("com.sun.cns.platform.asset.Asset")) : assetClass, assetTypeQName);
+        // above. These must match what the registry registered, or the lookup fails.
+        errorMessageSerializer = (CombinedSerializer)registry.getSerializer("", ErrorMessage.class, errorMessageTypeQName);
+        assetSerializer = (CombinedSerializer)registry.getSerializer("", Asset.class, assetTypeQName);
     }
 
     //Method for deserialization.
@@ -50,7 +49,6 @@ public class AssetDetailsResponse_LiteralSerializer extends LiteralObjectSeriali
         // Both children are required, and they must come in this order. A missing, extra or
         // reordered element ends in a DeserializationException.
         AssetDetailsResponse instance = new AssetDetailsResponse();
-        Object member=null;
         QName elementName;
         reader.nextElementContent();
         elementName = reader.getName();
@@ -86,7 +84,6 @@ public class AssetDetailsResponse_LiteralSerializer extends LiteralObjectSeriali
     }
 
     public void doSerializeAttributes(Object obj, XMLWriter writer,SOAPSerializationContext context) throws Exception {
-        AssetDetailsResponse instance = (AssetDetailsResponse)obj;
     }
 
     public void doSerialize(Object obj, XMLWriter writer,SOAPSerializationContext context) throws Exception {
@@ -95,18 +92,5 @@ public class AssetDetailsResponse_LiteralSerializer extends LiteralObjectSeriali
         // produce XML this class cannot read back.
         errorMessageSerializer.serialize(instance.getErrorMessage(), errorMessageQName, null, writer, context);
         assetSerializer.serialize(instance.getAsset(), assetQName, null, writer, context);
-    }
-    static Class errorMessageClass;
-    static Class assetClass;
-    /**
-     * Turns a checked ClassNotFoundException into a NoClassDefFoundError, so it can be used inside
-     * field initialisers and conditional expressions.
-     */
-    static Class classForName(String className) {
-        try{
-                return Class.forName(className);
-            } catch (java.lang.ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -14,11 +14,7 @@ import javax.xml.rpc.ServiceException;
 public class AssetManagementService_Impl extends BasicService implements AssetManagementService {
     private static final QName serviceName = new QName("http://wff.sun.com/wsdl","AssetManagementService");
     private static final QName assetMgmtServiceIFPortQName = new QName("http://wff.sun.com/wsdl","AssetMgmtServiceIFPort");
-    /**
-     * Resolved when the class is initialised. If the interface class cannot be loaded, loading
-     * this class fails with NoClassDefFoundError.
-     */
-    private static final Class assetMgmtServiceIF_PortClass = AssetManagementService_Impl.assetMgmtServiceIFClass == null?(AssetManagementService_Impl.assetMgmtServiceIFClass = classForName("com.sun.cns.platform.asset.AssetMgmtServiceIF")):AssetManagementService_Impl.assetMgmtServiceIFClass;
+    private static final Class assetMgmtServiceIF_PortClass = AssetMgmtServiceIF.class;
 
     public AssetManagementService_Impl() {
         // The port list and the type registry are fixed at construction. Each new instance builds
@@ -72,13 +68,5 @@ public class AssetManagementService_Impl extends BasicService implements AssetMa
             throw new JAXRPCException(e.getMessage(), e);
         }
         return stub;
-    }
-    static Class assetMgmtServiceIFClass;
-    static Class classForName(String className) {
-        try{
-            return Class.forName(className);
-        } catch (java.lang.ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -36,7 +36,7 @@ public class AssetManagementService_SerializerRegistry implements SerializerCons
         // two-argument constructors.
         ser_getUserAssetsResponse = new GetUserAssetsResponse_LiteralSerializer(type_getUserAssetsResponse,"",false);
         registerSerializer(mapping,
-        getUserAssetsResponseClass == null?(getUserAssetsResponseClass = classForName("com.sun.cns.platform.asset.GetUserAssetsResponse")):getUserAssetsResponseClass,
+        GetUserAssetsResponse.class,
         type_getUserAssetsResponse,
         ser_getUserAssetsResponse);
         //end of type getUserAssetsResponse
@@ -45,7 +45,7 @@ public class AssetManagementService_SerializerRegistry implements SerializerCons
         CombinedSerializer ser_ErrorMessage;
         ser_ErrorMessage = new ErrorMessage_LiteralSerializer(type_ErrorMessage,"",false);
         registerSerializer(mapping,
-        errorMessageClass == null?(errorMessageClass = classForName("com.sun.cns.platform.asset.ErrorMessage")):errorMessageClass,
+        ErrorMessage.class,
         type_ErrorMessage,
         ser_ErrorMessage);
         //end of type ErrorMessage
@@ -54,7 +54,7 @@ public class AssetManagementService_SerializerRegistry implements SerializerCons
         CombinedSerializer ser_UserAssetsResponse;
         ser_UserAssetsResponse = new UserAssetsResponse_LiteralSerializer(type_UserAssetsResponse,"",false);
         registerSerializer(mapping,
-        userAssetsResponseClass == null?(userAssetsResponseClass = classForName("com.sun.cns.platform.asset.UserAssetsResponse")):userAssetsResponseClass,
+        UserAssetsResponse.class,
         type_UserAssetsResponse,
         ser_UserAssetsResponse);
         //end of type UserAssetsResponse
@@ -63,7 +63,7 @@ public class AssetManagementService_SerializerRegistry implements SerializerCons
         CombinedSerializer ser_getAssetDetails;
         ser_getAssetDetails = new GetAssetDetails_LiteralSerializer(type_getAssetDetails,"",false);
         registerSerializer(mapping,
-        getAssetDetailsClass == null?(getAssetDetailsClass = classForName("com.sun.cns.platform.asset.GetAssetDetails")):getAssetDetailsClass,
+        GetAssetDetails.class,
         type_getAssetDetails,
         ser_getAssetDetails);
         //end of type getAssetDetails
@@ -72,7 +72,7 @@ public class AssetManagementService_SerializerRegistry implements SerializerCons
         CombinedSerializer ser_Asset;
         ser_Asset = new Asset_LiteralSerializer(type_Asset,"",false);
         registerSerializer(mapping,
-        assetClass == null?(assetClass = classForName("com.sun.cns.platform.asset.Asset")):assetClass,
+        Asset.class,
         type_Asset,
         ser_Asset);
         //end of type Asset
@@ -81,7 +81,7 @@ public class AssetManagementService_SerializerRegistry implements SerializerCons
         CombinedSerializer ser_registerAsset;
         ser_registerAsset = new RegisterAsset_LiteralSerializer(type_registerAsset,"",false);
         registerSerializer(mapping,
-        registerAssetClass == null?(registerAssetClass = classForName("com.sun.cns.platform.asset.RegisterAsset")):registerAssetClass,
+        RegisterAsset.class,
         type_registerAsset,
         ser_registerAsset);
         //end of type registerAsset
@@ -90,7 +90,7 @@ public class AssetManagementService_SerializerRegistry implements SerializerCons
         CombinedSerializer ser_getPartialAssetDetails;
         ser_getPartialAssetDetails = new GetPartialAssetDetails_LiteralSerializer(type_getPartialAssetDetails,"",false);
         registerSerializer(mapping,
-        getPartialAssetDetailsClass == null?(getPartialAssetDetailsClass = classForName("com.sun.cns.platform.asset.GetPartialAssetDetails")):getPartialAssetDetailsClass,
+        GetPartialAssetDetails.class,
         type_getPartialAssetDetails,
         ser_getPartialAssetDetails);
         //end of type getPartialAssetDetails
@@ -99,7 +99,7 @@ public class AssetManagementService_SerializerRegistry implements SerializerCons
         CombinedSerializer ser_PartialAssetDetailsResponse;
         ser_PartialAssetDetailsResponse = new PartialAssetDetailsResponse_LiteralSerializer(type_PartialAssetDetailsResponse,"",false);
         registerSerializer(mapping,
-        partialAssetDetailsResponseClass == null?(partialAssetDetailsResponseClass = classForName("com.sun.cns.platform.asset.PartialAssetDetailsResponse")):partialAssetDetailsResponseClass,
+        PartialAssetDetailsResponse.class,
         type_PartialAssetDetailsResponse,
         ser_PartialAssetDetailsResponse);
         //end of type PartialAssetDetailsResponse
@@ -108,7 +108,7 @@ public class AssetManagementService_SerializerRegistry implements SerializerCons
         CombinedSerializer ser_getAssetDetailsResponse;
         ser_getAssetDetailsResponse = new GetAssetDetailsResponse_LiteralSerializer(type_getAssetDetailsResponse,"",false);
         registerSerializer(mapping,
-        getAssetDetailsResponseClass == null?(getAssetDetailsResponseClass = classForName("com.sun.cns.platform.asset.GetAssetDetailsResponse")):getAssetDetailsResponseClass,
+        GetAssetDetailsResponse.class,
         type_getAssetDetailsResponse,
         ser_getAssetDetailsResponse);
         //end of type getAssetDetailsResponse
@@ -117,7 +117,7 @@ public class AssetManagementService_SerializerRegistry implements SerializerCons
         CombinedSerializer ser_getPartialAssetDetailsResponse;
         ser_getPartialAssetDetailsResponse = new GetPartialAssetDetailsResponse_LiteralSerializer(type_getPartialAssetDetailsResponse,"",false);
         registerSerializer(mapping,
-        getPartialAssetDetailsResponseClass == null?(getPartialAssetDetailsResponseClass = classForName("com.sun.cns.platform.asset.GetPartialAssetDetailsResponse")):getPartialAssetDetailsResponseClass,
+        GetPartialAssetDetailsResponse.class,
         type_getPartialAssetDetailsResponse,
         ser_getPartialAssetDetailsResponse);
         //end of type getPartialAssetDetailsResponse
@@ -126,7 +126,7 @@ public class AssetManagementService_SerializerRegistry implements SerializerCons
         CombinedSerializer ser_registerAssetResponse;
         ser_registerAssetResponse = new RegisterAssetResponse_LiteralSerializer(type_registerAssetResponse,"",false);
         registerSerializer(mapping,
-        registerAssetResponseClass == null?(registerAssetResponseClass = classForName("com.sun.cns.platform.asset.RegisterAssetResponse")):registerAssetResponseClass,
+        RegisterAssetResponse.class,
         type_registerAssetResponse,
         ser_registerAssetResponse);
         //end of type registerAssetResponse
@@ -135,7 +135,7 @@ public class AssetManagementService_SerializerRegistry implements SerializerCons
         CombinedSerializer ser_RegisterResponse;
         ser_RegisterResponse = new RegisterResponse_LiteralSerializer(type_RegisterResponse,"",false);
         registerSerializer(mapping,
-        registerResponseClass == null?(registerResponseClass = classForName("com.sun.cns.platform.asset.RegisterResponse")):registerResponseClass,
+        RegisterResponse.class,
         type_RegisterResponse,
         ser_RegisterResponse);
         //end of type RegisterResponse
@@ -146,7 +146,7 @@ public class AssetManagementService_SerializerRegistry implements SerializerCons
         // AssetDetailsResponse's serializer depends on the ErrorMessage and Asset entries
         // registered earlier in this same mapping.
         registerSerializer(mapping,
-        assetDetailsResponseClass == null?(assetDetailsResponseClass = classForName("com.sun.cns.platform.asset.AssetDetailsResponse")):assetDetailsResponseClass,
+        AssetDetailsResponse.class,
         type_AssetDetailsResponse,
         ser_AssetDetailsResponse);
         //end of type AssetDetailsResponse
@@ -155,7 +155,7 @@ public class AssetManagementService_SerializerRegistry implements SerializerCons
         CombinedSerializer ser_getUserAssets;
         ser_getUserAssets = new GetUserAssets_LiteralSerializer(type_getUserAssets,"",false);
         registerSerializer(mapping,
-        getUserAssetsClass == null?(getUserAssetsClass = classForName("com.sun.cns.platform.asset.GetUserAssets")):getUserAssetsClass,
+        GetUserAssets.class,
         type_getUserAssets,
         ser_getUserAssets);
         //end of type getUserAssets
@@ -163,44 +163,14 @@ public class AssetManagementService_SerializerRegistry implements SerializerCons
         return registry;
     }
     /**
-     * One object is registered for both directions. The cast goes through Object because
-     * Serializer is not statically a Deserializer, while the CombinedSerializer instances passed
-     * in implement both. The singleton factories always return this same instance.
+     * One object is registered for both directions: the CombinedSerializer instances passed in
+     * implement both. The singleton factories always return this same instance.
      */
     private static void registerSerializer(TypeMapping target, Class type, QName xmlType, Serializer ser) {
        target.register(type,
                         xmlType,
                         new SingletonSerializerFactory(ser),
-                        new SingletonDeserializerFactory((Deserializer)(Object)ser)
+                        new SingletonDeserializerFactory((Deserializer) ser)
                        );
-    }
-    /**
-     * Lazily filled Class caches with no locking. If two threads race, both call Class.forName and
-     * store the same Class.
-     */
-    static Class getUserAssetsResponseClass; 
-    static Class errorMessageClass; 
-    static Class userAssetsResponseClass; 
-    static Class getAssetDetailsClass; 
-    static Class assetClass; 
-    static Class registerAssetClass; 
-    static Class getPartialAssetDetailsClass; 
-    static Class partialAssetDetailsResponseClass; 
-    static Class getAssetDetailsResponseClass; 
-    static Class getPartialAssetDetailsResponseClass; 
-    static Class registerAssetResponseClass; 
-    static Class registerResponseClass; 
-    static Class assetDetailsResponseClass; 
-    static Class getUserAssetsClass; 
-    /**
-     * Turns a checked ClassNotFoundException into a NoClassDefFoundError, so it can be used inside
-     * the conditional expressions above.
-     */
-    static Class classForName(String className) {
-        try{
-                return Class.forName(className);
-        } catch (java.lang.ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -32,24 +32,23 @@ public class AssetMgmtServiceIF_Stub extends StubBase implements AssetMgmtServic
     private static final int getUserAssets_OPCODE = 2;
     private static final int registerAsset_OPCODE = 3;
 
-    private static final QName _portName = new QName("http://wff.sun.com/wsdl", "AssetMgmtServiceIFPort");
-    private static final QName ns1_getAssetDetails_QNAME = new QName(TYPES_NS, "getAssetDetails");
-    private static final QName ns1_getAssetDetailsResponse_QNAME = new QName(TYPES_NS, "getAssetDetailsResponse");
-    private static final QName ns1_getPartialAssetDetails_QNAME = new QName(TYPES_NS, "getPartialAssetDetails");
-    private static final QName ns1_getPartialAssetDetailsResponse_QNAME = new QName(TYPES_NS, "getPartialAssetDetailsResponse");
-    private static final QName ns1_getUserAssets_QNAME = new QName(TYPES_NS, "getUserAssets");
-    private static final QName ns1_getUserAssetsResponse_QNAME = new QName(TYPES_NS, "getUserAssetsResponse");
-    private static final QName ns1_registerAsset_QNAME = new QName(TYPES_NS, "registerAsset");
-    private static final QName ns1_registerAssetResponse_QNAME = new QName(TYPES_NS, "registerAssetResponse");
+    private static final QName getAssetDetailsQName = new QName(TYPES_NS, "getAssetDetails");
+    private static final QName getAssetDetailsResponseQName = new QName(TYPES_NS, "getAssetDetailsResponse");
+    private static final QName getPartialAssetDetailsQName = new QName(TYPES_NS, "getPartialAssetDetails");
+    private static final QName getPartialAssetDetailsResponseQName = new QName(TYPES_NS, "getPartialAssetDetailsResponse");
+    private static final QName getUserAssetsQName = new QName(TYPES_NS, "getUserAssets");
+    private static final QName getUserAssetsResponseQName = new QName(TYPES_NS, "getUserAssetsResponse");
+    private static final QName registerAssetQName = new QName(TYPES_NS, "registerAsset");
+    private static final QName registerAssetResponseQName = new QName(TYPES_NS, "registerAssetResponse");
 
-    private CombinedSerializer ns1_myGetAssetDetails_LiteralSerializer;
-    private CombinedSerializer ns1_myGetAssetDetailsResponse_LiteralSerializer;
-    private CombinedSerializer ns1_myGetPartialAssetDetails_LiteralSerializer;
-    private CombinedSerializer ns1_myGetPartialAssetDetailsResponse_LiteralSerializer;
-    private CombinedSerializer ns1_myGetUserAssets_LiteralSerializer;
-    private CombinedSerializer ns1_myGetUserAssetsResponse_LiteralSerializer;
-    private CombinedSerializer ns1_myRegisterAsset_LiteralSerializer;
-    private CombinedSerializer ns1_myRegisterAssetResponse_LiteralSerializer;
+    private CombinedSerializer getAssetDetailsSerializer;
+    private CombinedSerializer getAssetDetailsResponseSerializer;
+    private CombinedSerializer getPartialAssetDetailsSerializer;
+    private CombinedSerializer getPartialAssetDetailsResponseSerializer;
+    private CombinedSerializer getUserAssetsSerializer;
+    private CombinedSerializer getUserAssetsResponseSerializer;
+    private CombinedSerializer registerAssetSerializer;
+    private CombinedSerializer registerAssetResponseSerializer;
 
     public AssetMgmtServiceIF_Stub(HandlerChain handlerChain) {
         super(handlerChain);
@@ -58,29 +57,29 @@ public class AssetMgmtServiceIF_Stub extends StubBase implements AssetMgmtServic
 
     public AssetDetailsResponse getAssetDetails(String in0, String in1) throws RemoteException {
         GetAssetDetails request = new GetAssetDetails(in0, in1);
-        Object response = _invoke(getAssetDetails_OPCODE, ns1_getAssetDetails_QNAME, request,
-                                  ns1_myGetAssetDetails_LiteralSerializer);
+        Object response = _invoke(getAssetDetails_OPCODE, getAssetDetailsQName, request,
+                                  getAssetDetailsSerializer);
         return ((GetAssetDetailsResponse) response).getResult();
     }
 
     public PartialAssetDetailsResponse getPartialAssetDetails(String in0) throws RemoteException {
         GetPartialAssetDetails request = new GetPartialAssetDetails(in0);
-        Object response = _invoke(getPartialAssetDetails_OPCODE, ns1_getPartialAssetDetails_QNAME, request,
-                                  ns1_myGetPartialAssetDetails_LiteralSerializer);
+        Object response = _invoke(getPartialAssetDetails_OPCODE, getPartialAssetDetailsQName, request,
+                                  getPartialAssetDetailsSerializer);
         return ((GetPartialAssetDetailsResponse) response).getResult();
     }
 
     public UserAssetsResponse getUserAssets(String in0) throws RemoteException {
         GetUserAssets request = new GetUserAssets(in0);
-        Object response = _invoke(getUserAssets_OPCODE, ns1_getUserAssets_QNAME, request,
-                                  ns1_myGetUserAssets_LiteralSerializer);
+        Object response = _invoke(getUserAssets_OPCODE, getUserAssetsQName, request,
+                                  getUserAssetsSerializer);
         return ((GetUserAssetsResponse) response).getResult();
     }
 
     public RegisterResponse registerAsset(String in0, String in1) throws RemoteException {
         RegisterAsset request = new RegisterAsset(in0, in1);
-        Object response = _invoke(registerAsset_OPCODE, ns1_registerAsset_QNAME, request,
-                                  ns1_myRegisterAsset_LiteralSerializer);
+        Object response = _invoke(registerAsset_OPCODE, registerAssetQName, request,
+                                  registerAssetSerializer);
         return ((RegisterAssetResponse) response).getResult();
     }
 
@@ -122,19 +121,19 @@ public class AssetMgmtServiceIF_Stub extends StubBase implements AssetMgmtServic
         int opcode = state.getRequest().getOperationCode();
         switch (opcode) {
             case getAssetDetails_OPCODE:
-                _deserialize(ns1_myGetAssetDetailsResponse_LiteralSerializer, ns1_getAssetDetailsResponse_QNAME,
+                _deserialize(getAssetDetailsResponseSerializer, getAssetDetailsResponseQName,
                              bodyReader, deserializationContext, state);
                 break;
             case getPartialAssetDetails_OPCODE:
-                _deserialize(ns1_myGetPartialAssetDetailsResponse_LiteralSerializer,
-                             ns1_getPartialAssetDetailsResponse_QNAME, bodyReader, deserializationContext, state);
+                _deserialize(getPartialAssetDetailsResponseSerializer,
+                             getPartialAssetDetailsResponseQName, bodyReader, deserializationContext, state);
                 break;
             case getUserAssets_OPCODE:
-                _deserialize(ns1_myGetUserAssetsResponse_LiteralSerializer, ns1_getUserAssetsResponse_QNAME,
+                _deserialize(getUserAssetsResponseSerializer, getUserAssetsResponseQName,
                              bodyReader, deserializationContext, state);
                 break;
             case registerAsset_OPCODE:
-                _deserialize(ns1_myRegisterAssetResponse_LiteralSerializer, ns1_registerAssetResponse_QNAME,
+                _deserialize(registerAssetResponseSerializer, registerAssetResponseQName,
                              bodyReader, deserializationContext, state);
                 break;
             default:
@@ -177,21 +176,21 @@ public class AssetMgmtServiceIF_Stub extends StubBase implements AssetMgmtServic
 
     public void _initialize(InternalTypeMappingRegistry registry) throws Exception {
         super._initialize(registry);
-        ns1_myGetAssetDetails_LiteralSerializer = (CombinedSerializer)
-            registry.getSerializer("", GetAssetDetails.class, ns1_getAssetDetails_QNAME);
-        ns1_myGetAssetDetailsResponse_LiteralSerializer = (CombinedSerializer)
-            registry.getSerializer("", GetAssetDetailsResponse.class, ns1_getAssetDetailsResponse_QNAME);
-        ns1_myGetPartialAssetDetails_LiteralSerializer = (CombinedSerializer)
-            registry.getSerializer("", GetPartialAssetDetails.class, ns1_getPartialAssetDetails_QNAME);
-        ns1_myGetPartialAssetDetailsResponse_LiteralSerializer = (CombinedSerializer)
-            registry.getSerializer("", GetPartialAssetDetailsResponse.class, ns1_getPartialAssetDetailsResponse_QNAME);
-        ns1_myGetUserAssets_LiteralSerializer = (CombinedSerializer)
-            registry.getSerializer("", GetUserAssets.class, ns1_getUserAssets_QNAME);
-        ns1_myGetUserAssetsResponse_LiteralSerializer = (CombinedSerializer)
-            registry.getSerializer("", GetUserAssetsResponse.class, ns1_getUserAssetsResponse_QNAME);
-        ns1_myRegisterAsset_LiteralSerializer = (CombinedSerializer)
-            registry.getSerializer("", RegisterAsset.class, ns1_registerAsset_QNAME);
-        ns1_myRegisterAssetResponse_LiteralSerializer = (CombinedSerializer)
-            registry.getSerializer("", RegisterAssetResponse.class, ns1_registerAssetResponse_QNAME);
+        getAssetDetailsSerializer = (CombinedSerializer)
+            registry.getSerializer("", GetAssetDetails.class, getAssetDetailsQName);
+        getAssetDetailsResponseSerializer = (CombinedSerializer)
+            registry.getSerializer("", GetAssetDetailsResponse.class, getAssetDetailsResponseQName);
+        getPartialAssetDetailsSerializer = (CombinedSerializer)
+            registry.getSerializer("", GetPartialAssetDetails.class, getPartialAssetDetailsQName);
+        getPartialAssetDetailsResponseSerializer = (CombinedSerializer)
+            registry.getSerializer("", GetPartialAssetDetailsResponse.class, getPartialAssetDetailsResponseQName);
+        getUserAssetsSerializer = (CombinedSerializer)
+            registry.getSerializer("", GetUserAssets.class, getUserAssetsQName);
+        getUserAssetsResponseSerializer = (CombinedSerializer)
+            registry.getSerializer("", GetUserAssetsResponse.class, getUserAssetsResponseQName);
+        registerAssetSerializer = (CombinedSerializer)
+            registry.getSerializer("", RegisterAsset.class, registerAssetQName);
+        registerAssetResponseSerializer = (CombinedSerializer)
+            registry.getSerializer("", RegisterAssetResponse.class, registerAssetResponseQName);
     }
 }

@@ -126,14 +126,12 @@ public class ErrorMessage_LiteralSerializer extends LiteralObjectSerializerBase 
         // this verification.
         reader.nextElementContent();
         com.sun.xml.rpc.streaming.XMLReaderUtil.verifyReaderState(reader, com.sun.xml.rpc.streaming.XMLReader.END);
-        return (Object)instance;
+        return instance;
     }
     
     
     public void doSerializeAttributes(Object obj, XMLWriter writer,
         SOAPSerializationContext context) throws Exception {
-        com.sun.cns.platform.asset.ErrorMessage instance = (com.sun.cns.platform.asset.ErrorMessage)obj;
-        
     }
     
     /**

@@ -60,14 +60,12 @@ public class GetAssetDetailsResponse_LiteralSerializer extends LiteralObjectSeri
         // Any element after result fails the END-state check.
         reader.nextElementContent();
         com.sun.xml.rpc.streaming.XMLReaderUtil.verifyReaderState(reader, com.sun.xml.rpc.streaming.XMLReader.END);
-        return (Object)instance;
+        return instance;
     }
     
     
     public void doSerializeAttributes(Object obj, XMLWriter writer,
         SOAPSerializationContext context) throws Exception {
-        com.sun.cns.platform.asset.GetAssetDetailsResponse instance = (com.sun.cns.platform.asset.GetAssetDetailsResponse)obj;
-        
     }
     
     public void doSerialize(Object obj, XMLWriter writer,

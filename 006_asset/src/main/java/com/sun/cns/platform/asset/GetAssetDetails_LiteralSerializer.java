@@ -71,14 +71,12 @@ public class GetAssetDetails_LiteralSerializer extends LiteralObjectSerializerBa
         // A third child element fails this end-state check.
         reader.nextElementContent();
         com.sun.xml.rpc.streaming.XMLReaderUtil.verifyReaderState(reader, com.sun.xml.rpc.streaming.XMLReader.END);
-        return (Object)instance;
+        return instance;
     }
     
     
     public void doSerializeAttributes(Object obj, XMLWriter writer,
         SOAPSerializationContext context) throws Exception {
-        com.sun.cns.platform.asset.GetAssetDetails instance = (com.sun.cns.platform.asset.GetAssetDetails)obj;
-        
     }
     
     /**

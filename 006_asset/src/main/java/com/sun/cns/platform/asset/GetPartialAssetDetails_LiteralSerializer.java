@@ -57,14 +57,12 @@ public class GetPartialAssetDetails_LiteralSerializer extends LiteralObjectSeria
         // Only one child is allowed. A second element fails this end-state check.
         reader.nextElementContent();
         com.sun.xml.rpc.streaming.XMLReaderUtil.verifyReaderState(reader, com.sun.xml.rpc.streaming.XMLReader.END);
-        return (Object)instance;
+        return instance;
     }
     
     
     public void doSerializeAttributes(Object obj, XMLWriter writer,
         SOAPSerializationContext context) throws Exception {
-        com.sun.cns.platform.asset.GetPartialAssetDetails instance = (com.sun.cns.platform.asset.GetPartialAssetDetails)obj;
-        
     }
     
     /**

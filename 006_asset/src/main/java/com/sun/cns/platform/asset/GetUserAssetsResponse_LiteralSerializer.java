@@ -41,17 +41,13 @@ public class GetUserAssetsResponse_LiteralSerializer extends LiteralObjectSerial
 
     public Object doDeserialize(XMLReader reader, SOAPDeserializationContext context) throws Exception {
         com.sun.cns.platform.asset.GetUserAssetsResponse instance = new com.sun.cns.platform.asset.GetUserAssetsResponse();
-        Object member = null;
         QName elementName = null;
-        int state = 0;
 
         // Moves to the first child. An empty body leaves the reader on an end tag, which throws
         // expectedElementName; a start tag with any other name throws unexpectedElementName.
         reader.nextElementContent();
         elementName = reader.getName();
-        state = reader.getState();
-
-        if (state == XMLReader.START) {
+        if (reader.getState() == XMLReader.START) {
             if (elementName.equals(resultQName)) {
                 instance.setResult((com.sun.cns.platform.asset.UserAssetsResponse)userAssetsResponseSerializer.deserialize(resultQName, reader, context)); 
 
@@ -72,8 +68,6 @@ public class GetUserAssetsResponse_LiteralSerializer extends LiteralObjectSerial
     }
 
     public void doSerializeAttributes(Object instance, XMLWriter writer, SOAPSerializationContext context) throws Exception {
-        com.sun.cns.platform.asset.GetUserAssetsResponse instanceRef = (com.sun.cns.platform.asset.GetUserAssetsResponse)instance;
-
     }
 
     public void doSerialize(Object instance, XMLWriter writer, SOAPSerializationContext context) throws Exception {

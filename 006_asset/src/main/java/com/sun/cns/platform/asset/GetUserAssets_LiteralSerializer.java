@@ -45,17 +45,13 @@ public class GetUserAssets_LiteralSerializer extends LiteralObjectSerializerBase
 
     public Object doDeserialize(XMLReader reader, SOAPDeserializationContext context) throws Exception {
         com.sun.cns.platform.asset.GetUserAssets instance = new com.sun.cns.platform.asset.GetUserAssets();
-        Object member = null;
         QName elementName = null;
-        int state = 0;
 
         // The name is checked only on a start tag. If the wrapper closes at once, String_1 is
         // missing and is reported as expectedElementName rather than as a wrong name.
         reader.nextElementContent();
         elementName = reader.getName();
-        state = reader.getState();
-
-        if (state == XMLReader.START) {
+        if (reader.getState() == XMLReader.START) {
             if (elementName.equals(string1QName)) {
                 instance.setString_1((java.lang.String)stringSerializer.deserialize(string1QName, reader, context)); 
 
@@ -76,8 +72,6 @@ public class GetUserAssets_LiteralSerializer extends LiteralObjectSerializerBase
     }
 
     public void doSerializeAttributes(Object instance, XMLWriter writer, SOAPSerializationContext context) throws Exception {
-        com.sun.cns.platform.asset.GetUserAssets instanceRef = (com.sun.cns.platform.asset.GetUserAssets)instance;
-
     }
 
     public void doSerialize(Object instance, XMLWriter writer, SOAPSerializationContext context) throws Exception {

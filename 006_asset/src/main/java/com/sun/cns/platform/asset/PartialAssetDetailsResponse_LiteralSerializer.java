@@ -47,17 +47,13 @@ public class PartialAssetDetailsResponse_LiteralSerializer extends LiteralObject
 
     public Object doDeserialize(XMLReader reader, SOAPDeserializationContext context) throws Exception {
         com.sun.cns.platform.asset.PartialAssetDetailsResponse instance = new com.sun.cns.platform.asset.PartialAssetDetailsResponse();
-        Object member = null;
         QName elementName = null;
-        int state = 0;
 
         // The first child must be the start of errorMessage; any other element or an immediate end
         // tag throws.
         reader.nextElementContent();
         elementName = reader.getName();
-        state = reader.getState();
-
-        if (state == XMLReader.START) {
+        if (reader.getState() == XMLReader.START) {
             if (elementName.equals(errorMessageQName)) {
                 instance.setErrorMessage((com.sun.cns.platform.asset.ErrorMessage)errorMessageSerializer.deserialize(errorMessageQName, reader, context)); 
 
@@ -65,9 +61,7 @@ public class PartialAssetDetailsResponse_LiteralSerializer extends LiteralObject
                 // expectedElementName instead of returning a half-filled instance.
                 reader.nextElementContent();
                 elementName = reader.getName();
-                state = reader.getState();
-
-                if (state == XMLReader.START) {
+                if (reader.getState() == XMLReader.START) {
                     if (elementName.equals(assetQName)) {
                         instance.setAsset((com.sun.cns.platform.asset.Asset)assetSerializer.deserialize(assetQName, reader, context)); 
 
@@ -97,8 +91,6 @@ public class PartialAssetDetailsResponse_LiteralSerializer extends LiteralObject
     }
 
     public void doSerializeAttributes(Object instance, XMLWriter writer, SOAPSerializationContext context) throws Exception {
-        com.sun.cns.platform.asset.PartialAssetDetailsResponse instanceRef = (com.sun.cns.platform.asset.PartialAssetDetailsResponse)instance;
-
     }
 
     public void doSerialize(Object instance, XMLWriter writer, SOAPSerializationContext context) throws Exception {

@@ -42,17 +42,13 @@ public class RegisterAssetResponse_LiteralSerializer extends LiteralObjectSerial
 
     public Object doDeserialize(XMLReader reader, SOAPDeserializationContext context) throws Exception {
         com.sun.cns.platform.asset.RegisterAssetResponse instance = new com.sun.cns.platform.asset.RegisterAssetResponse();
-        Object member = null;
         QName elementName = null;
-        int state = 0;
 
         // result is required: an empty body throws expectedElementName, and any other first child
         // throws unexpectedElementName.
         reader.nextElementContent();
         elementName = reader.getName();
-        state = reader.getState();
-
-        if (state == XMLReader.START) {
+        if (reader.getState() == XMLReader.START) {
             if (elementName.equals(resultQName)) {
                 instance.setResult((com.sun.cns.platform.asset.RegisterResponse)registerResponseSerializer.deserialize(resultQName, reader, context)); 
 
@@ -72,8 +68,6 @@ public class RegisterAssetResponse_LiteralSerializer extends LiteralObjectSerial
     }
 
     public void doSerializeAttributes(Object instance, XMLWriter writer, SOAPSerializationContext context) throws Exception {
-        com.sun.cns.platform.asset.RegisterAssetResponse instanceRef = (com.sun.cns.platform.asset.RegisterAssetResponse)instance;
-
     }
 
     public void doSerialize(Object instance, XMLWriter writer, SOAPSerializationContext context) throws Exception {

@@ -46,17 +46,13 @@ public class RegisterAsset_LiteralSerializer extends LiteralObjectSerializerBase
 
     public Object doDeserialize(XMLReader reader, SOAPDeserializationContext context) throws Exception {
         com.sun.cns.platform.asset.RegisterAsset instance = new com.sun.cns.platform.asset.RegisterAsset();
-        Object member = null;
         QName elementName = null;
-        int state = 0;
 
         // The first child must be the start of String_1. Any other name or an immediate end tag
         // throws before String_2 is looked at.
         reader.nextElementContent();
         elementName = reader.getName();
-        state = reader.getState();
-
-        if (state == XMLReader.START) {
+        if (reader.getState() == XMLReader.START) {
             if (elementName.equals(string1QName)) {
                 instance.setString_1((java.lang.String)stringSerializer.deserialize(string1QName, reader, context)); 
 
@@ -64,9 +60,7 @@ public class RegisterAsset_LiteralSerializer extends LiteralObjectSerializerBase
                 // tag here throws expectedElementName.
                 reader.nextElementContent();
                 elementName = reader.getName();
-                state = reader.getState();
-
-                if (state == XMLReader.START) {
+                if (reader.getState() == XMLReader.START) {
                     if (elementName.equals(string2QName)) {
                         instance.setString_2((java.lang.String)stringSerializer.deserialize(string2QName, reader, context)); 
 
@@ -95,8 +89,6 @@ public class RegisterAsset_LiteralSerializer extends LiteralObjectSerializerBase
     }
 
     public void doSerializeAttributes(Object instance, XMLWriter writer, SOAPSerializationContext context) throws Exception {
-        com.sun.cns.platform.asset.RegisterAsset instanceRef = (com.sun.cns.platform.asset.RegisterAsset)instance;
-
     }
 
     public void doSerialize(Object instance, XMLWriter writer, SOAPSerializationContext context) throws Exception {

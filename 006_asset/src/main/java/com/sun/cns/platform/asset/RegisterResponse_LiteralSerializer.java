@@ -8,20 +8,20 @@ public class RegisterResponse_LiteralSerializer
         extends com.sun.xml.rpc.encoding.literal.LiteralObjectSerializerBase
         implements com.sun.xml.rpc.encoding.Initializable {
 
-    private static final javax.xml.namespace.QName ns1_errorMessage_QNAME =
+    private static final javax.xml.namespace.QName errorMessageQName =
             new javax.xml.namespace.QName("", "errorMessage");
-    private static final javax.xml.namespace.QName ns3_ErrorMessage_TYPE_QNAME =
+    private static final javax.xml.namespace.QName errorMessageTypeQName =
             new javax.xml.namespace.QName(
             "http://wff.sun.com/types",
             "ErrorMessage");
-    private com.sun.xml.rpc.encoding.CombinedSerializer  ns3_myErrorMessage_LiteralSerializer;
-    private static final javax.xml.namespace.QName ns1_assetId_QNAME =
+    private com.sun.xml.rpc.encoding.CombinedSerializer  errorMessageSerializer;
+    private static final javax.xml.namespace.QName assetIdQName =
             new javax.xml.namespace.QName("", "assetId");
-    private static final javax.xml.namespace.QName ns2_string_TYPE_QNAME =
+    private static final javax.xml.namespace.QName stringTypeQName =
             com.sun.xml.rpc.wsdl.document.schema.
             SchemaConstants.QNAME_TYPE_STRING;
-    private com.sun.xml.rpc.encoding.CombinedSerializer  ns2_myns2_string__java_lang_String_String_Serializer;
-    private static final javax.xml.namespace.QName ns1_transportURL_QNAME =
+    private com.sun.xml.rpc.encoding.CombinedSerializer  stringSerializer;
+    private static final javax.xml.namespace.QName transportURLQName =
             new javax.xml.namespace.QName("", "transportURL");
 
     public RegisterResponse_LiteralSerializer(
@@ -38,12 +38,6 @@ public class RegisterResponse_LiteralSerializer
         super(type, true, encodingStyle, encodeType);
     }
 
-    /**
-     * Filled in lazily by initialize; once set, the loaded Class is reused instead of looked up
-     * again.
-     */
-    static java.lang.Class errorMessageClass;
-    static java.lang.Class stringClass;
 
     /**
      * Must run before doSerialize or doDeserialize, because until then both serializer fields are
@@ -52,23 +46,17 @@ public class RegisterResponse_LiteralSerializer
     public void initialize(
             com.sun.xml.rpc.encoding.InternalTypeMappingRegistry registry)
             throws Exception {
-        ns3_myErrorMessage_LiteralSerializer = (com.sun.xml.rpc.encoding.CombinedSerializer )
+        errorMessageSerializer = (com.sun.xml.rpc.encoding.CombinedSerializer )
                 registry.getSerializer(
                         "",
-                        errorMessageClass == null ?
-                                errorMessageClass = loadClass(
-                                        "com.sun.cns.platform.asset.ErrorMessage") :
-                                errorMessageClass,
-                        ns3_ErrorMessage_TYPE_QNAME);
+                        com.sun.cns.platform.asset.ErrorMessage.class,
+                        errorMessageTypeQName);
         // One String serializer is shared by both assetId and transportURL.
-        ns2_myns2_string__java_lang_String_String_Serializer = (com.sun.xml.rpc.encoding.CombinedSerializer )
+        stringSerializer = (com.sun.xml.rpc.encoding.CombinedSerializer )
                 registry.getSerializer(
                         "",
-                        stringClass == null ?
-                                stringClass = loadClass(
-                                        "java.lang.String") :
-                                stringClass,
-                        ns2_string_TYPE_QNAME);
+                        java.lang.String.class,
+                        stringTypeQName);
     }
 
     /**
@@ -81,7 +69,6 @@ public class RegisterResponse_LiteralSerializer
             com.sun.xml.rpc.encoding.SOAPDeserializationContext context)
             throws Exception {
         com.sun.cns.platform.asset.RegisterResponse instance = new com.sun.cns.platform.asset.RegisterResponse();
-        Object member = null;
         javax.xml.namespace.QName elementName = null;
 
         // The name is read before the state check so the error branches can report whatever the
@@ -89,10 +76,10 @@ public class RegisterResponse_LiteralSerializer
         reader.nextElementContent();
         elementName = reader.getName();
         if (reader.getState() == com.sun.xml.rpc.streaming.XMLReader.START) {
-            if (elementName.equals(ns1_errorMessage_QNAME)) {
+            if (elementName.equals(errorMessageQName)) {
                 instance.setErrorMessage((com.sun.cns.platform.asset.ErrorMessage )
-                        ns3_myErrorMessage_LiteralSerializer.deserialize(
-                                ns1_errorMessage_QNAME,
+                        errorMessageSerializer.deserialize(
+                                errorMessageQName,
                                 reader,
                                 context));
 
@@ -101,14 +88,14 @@ public class RegisterResponse_LiteralSerializer
                 reader.nextElementContent();
                 elementName = reader.getName();
                 if (reader.getState() == com.sun.xml.rpc.streaming.XMLReader.START) {
-                    if (elementName.equals(ns1_assetId_QNAME)) {
-                        instance.setAssetId((String) ns2_myns2_string__java_lang_String_String_Serializer.deserialize(ns1_assetId_QNAME, reader,
+                    if (elementName.equals(assetIdQName)) {
+                        instance.setAssetId((String) stringSerializer.deserialize(assetIdQName, reader,
                                 context));
                         reader.nextElementContent();
                         elementName = reader.getName();
                         if (reader.getState() == com.sun.xml.rpc.streaming.XMLReader.START) {
-                            if (elementName.equals(ns1_transportURL_QNAME)) {
-                                instance.setTransportURL((String) ns2_myns2_string__java_lang_String_String_Serializer.deserialize(ns1_transportURL_QNAME, reader,
+                            if (elementName.equals(transportURLQName)) {
+                                instance.setTransportURL((String) stringSerializer.deserialize(transportURLQName, reader,
                                         context));
                                 reader.nextElementContent();
                                 // An extra element after transportURL leaves the reader at START
@@ -119,7 +106,7 @@ public class RegisterResponse_LiteralSerializer
                             } else {
                                 // The arguments are the expected name first, then the name
                                 // actually found.
-                                throw new com.sun.xml.rpc.encoding.DeserializationException("literal.unexpectedElementName", new Object[]{ns1_transportURL_QNAME,
+                                throw new com.sun.xml.rpc.encoding.DeserializationException("literal.unexpectedElementName", new Object[]{transportURLQName,
                                     reader.getName()});
                             }
                         } else {
@@ -127,14 +114,14 @@ public class RegisterResponse_LiteralSerializer
                             throw new com.sun.xml.rpc.encoding.DeserializationException("literal.expectedElementName", reader.getName().toString());
                         }
                     } else {
-                        throw new com.sun.xml.rpc.encoding.DeserializationException("literal.unexpectedElementName", new Object[]{ns1_assetId_QNAME,
+                        throw new com.sun.xml.rpc.encoding.DeserializationException("literal.unexpectedElementName", new Object[]{assetIdQName,
                             reader.getName()});
                     }
                 } else {
                     throw new com.sun.xml.rpc.encoding.DeserializationException("literal.expectedElementName", reader.getName().toString());
                 }
             } else {
-                throw new com.sun.xml.rpc.encoding.DeserializationException("literal.unexpectedElementName", new Object[]{ns1_errorMessage_QNAME,
+                throw new com.sun.xml.rpc.encoding.DeserializationException("literal.unexpectedElementName", new Object[]{errorMessageQName,
                     reader.getName()});
             }
         } else {
@@ -147,7 +134,6 @@ public class RegisterResponse_LiteralSerializer
             com.sun.xml.rpc.streaming.XMLWriter writer,
             com.sun.xml.rpc.encoding.SOAPSerializationContext context)
             throws Exception {
-        com.sun.cns.platform.asset.RegisterResponse instance = (com.sun.cns.platform.asset.RegisterResponse) obj;
     }
 
     public void doSerialize(
@@ -158,35 +144,23 @@ public class RegisterResponse_LiteralSerializer
         com.sun.cns.platform.asset.RegisterResponse instance = (com.sun.cns.platform.asset.RegisterResponse) obj;
         // Writes the members in the same order doDeserialize requires; reordering these calls
         // breaks reading back what was written.
-        ns3_myErrorMessage_LiteralSerializer.serialize(
+        errorMessageSerializer.serialize(
                 instance.getErrorMessage(),
-                ns1_errorMessage_QNAME,
+                errorMessageQName,
                 null,
                 writer,
                 context);
-        ns2_myns2_string__java_lang_String_String_Serializer.serialize(
+        stringSerializer.serialize(
                 instance.getAssetId(),
-                ns1_assetId_QNAME,
+                assetIdQName,
                 null,
                 writer,
                 context);
-        ns2_myns2_string__java_lang_String_String_Serializer.serialize(
+        stringSerializer.serialize(
                 instance.getTransportURL(),
-                ns1_transportURL_QNAME,
+                transportURLQName,
                 null,
                 writer,
                 context);
-    }
-
-    /**
-     * Turns ClassNotFoundException into NoClassDefFoundError, an Error, so initialize needs no
-     * checked handler for it and catch (Exception) blocks do not swallow it.
-     */
-    static java.lang.Class loadClass(java.lang.String className) {
-        try {
-            return java.lang.Class.forName(className);
-        } catch (java.lang.ClassNotFoundException e) {
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -8,20 +8,20 @@ public class UserAssetsResponse_LiteralSerializer
         extends com.sun.xml.rpc.encoding.literal.LiteralObjectSerializerBase
         implements com.sun.xml.rpc.encoding.Initializable {
 
-    private static final javax.xml.namespace.QName ns1_errorMessage_QNAME =
+    private static final javax.xml.namespace.QName errorMessageQName =
             new javax.xml.namespace.QName("", "errorMessage");
-    private static final javax.xml.namespace.QName ns3_ErrorMessage_TYPE_QNAME =
+    private static final javax.xml.namespace.QName errorMessageTypeQName =
             new javax.xml.namespace.QName(
             "http://wff.sun.com/types",
             "ErrorMessage");
-    private com.sun.xml.rpc.encoding.CombinedSerializer  ns3_myErrorMessage_LiteralSerializer;
-    private static final javax.xml.namespace.QName ns1_userAssets_QNAME =
+    private com.sun.xml.rpc.encoding.CombinedSerializer  errorMessageSerializer;
+    private static final javax.xml.namespace.QName userAssetsQName =
             new javax.xml.namespace.QName("", "userAssets");
-    private static final javax.xml.namespace.QName ns3_Asset_TYPE_QNAME =
+    private static final javax.xml.namespace.QName assetTypeQName =
             new javax.xml.namespace.QName(
             "http://wff.sun.com/types",
             "Asset");
-    private com.sun.xml.rpc.encoding.CombinedSerializer  ns3_myAsset_LiteralSerializer;
+    private com.sun.xml.rpc.encoding.CombinedSerializer  assetSerializer;
 
     public UserAssetsResponse_LiteralSerializer(
             javax.xml.namespace.QName type,
@@ -36,31 +36,20 @@ public class UserAssetsResponse_LiteralSerializer
         super(type, true, encodingStyle, encodeType);
     }
 
-    /**
-     * Filled in lazily by initialize and reused afterwards.
-     */
-    static java.lang.Class errorMessageClass;
-    static java.lang.Class assetClass;
 
     public void initialize(
             com.sun.xml.rpc.encoding.InternalTypeMappingRegistry registry)
             throws Exception {
-        ns3_myErrorMessage_LiteralSerializer = (com.sun.xml.rpc.encoding.CombinedSerializer )
+        errorMessageSerializer = (com.sun.xml.rpc.encoding.CombinedSerializer )
                 registry.getSerializer(
                         "",
-                        errorMessageClass == null ?
-                                errorMessageClass = loadClass(
-                                        "com.sun.cns.platform.asset.ErrorMessage") :
-                                errorMessageClass,
-                        ns3_ErrorMessage_TYPE_QNAME);
-        ns3_myAsset_LiteralSerializer = (com.sun.xml.rpc.encoding.CombinedSerializer )
+                        com.sun.cns.platform.asset.ErrorMessage.class,
+                        errorMessageTypeQName);
+        assetSerializer = (com.sun.xml.rpc.encoding.CombinedSerializer )
                 registry.getSerializer(
                         "",
-                        assetClass == null ?
-                                assetClass = loadClass(
-                                        "com.sun.cns.platform.asset.Asset") :
-                                assetClass,
-                        ns3_Asset_TYPE_QNAME);
+                        com.sun.cns.platform.asset.Asset.class,
+                        assetTypeQName);
     }
 
     /**
@@ -78,10 +67,10 @@ public class UserAssetsResponse_LiteralSerializer
         reader.nextElementContent();
         elementName = reader.getName();
         if (reader.getState() == com.sun.xml.rpc.streaming.XMLReader.START) {
-            if (elementName.equals(ns1_errorMessage_QNAME)) {
+            if (elementName.equals(errorMessageQName)) {
                 instance.setErrorMessage((com.sun.cns.platform.asset.ErrorMessage )
-                        ns3_myErrorMessage_LiteralSerializer.deserialize(
-                                ns1_errorMessage_QNAME,
+                        errorMessageSerializer.deserialize(
+                                errorMessageQName,
                                 reader,
                                 context));
 
@@ -90,7 +79,7 @@ public class UserAssetsResponse_LiteralSerializer
                 // The loop re-reads this same element on its first pass, so the first userAssets
                 // element is deserialized inside the loop, not here.
                 if (reader.getState() == com.sun.xml.rpc.streaming.XMLReader.START &&
-                        elementName.equals(ns1_userAssets_QNAME)) {
+                        elementName.equals(userAssetsQName)) {
                     {
                         java.util.List values = new java.util.ArrayList();
                         // Collects consecutive userAssets siblings. For example, three of them in
@@ -99,8 +88,8 @@ public class UserAssetsResponse_LiteralSerializer
                         while (true) {
                             elementName = reader.getName();
                             if (reader.getState() == com.sun.xml.rpc.streaming.XMLReader.START &&
-                                    elementName.equals(ns1_userAssets_QNAME)) {
-                                member = ns3_myAsset_LiteralSerializer.deserialize(ns1_userAssets_QNAME,
+                                    elementName.equals(userAssetsQName)) {
+                                member = assetSerializer.deserialize(userAssetsQName,
                                         reader,
                                         context);
                                 values.add(member);
@@ -117,7 +106,7 @@ public class UserAssetsResponse_LiteralSerializer
                 } else {
                     // array is empty
                     instance.setUserAssets(
-                            (com.sun.cns.platform.asset.Asset[]) new com.sun.cns.platform.asset.Asset[0]);
+                            new com.sun.cns.platform.asset.Asset[0]);
                 }
                 // Any element other than userAssets after errorMessage, or after the list, leaves
                 // the state at START, and this check fails.
@@ -125,7 +114,7 @@ public class UserAssetsResponse_LiteralSerializer
                         com.sun.xml.rpc.streaming.XMLReader.END);
                 return instance;
             } else {
-                throw new com.sun.xml.rpc.encoding.DeserializationException("literal.unexpectedElementName", new Object[]{ns1_errorMessage_QNAME,
+                throw new com.sun.xml.rpc.encoding.DeserializationException("literal.unexpectedElementName", new Object[]{errorMessageQName,
                     reader.getName()});
             }
         } else {
@@ -138,7 +127,6 @@ public class UserAssetsResponse_LiteralSerializer
             com.sun.xml.rpc.streaming.XMLWriter writer,
             com.sun.xml.rpc.encoding.SOAPSerializationContext context)
             throws Exception {
-        com.sun.cns.platform.asset.UserAssetsResponse instance = (com.sun.cns.platform.asset.UserAssetsResponse) obj;
     }
 
     public void doSerialize(
@@ -147,9 +135,9 @@ public class UserAssetsResponse_LiteralSerializer
             com.sun.xml.rpc.encoding.SOAPSerializationContext context)
             throws Exception {
         com.sun.cns.platform.asset.UserAssetsResponse instance = (com.sun.cns.platform.asset.UserAssetsResponse) obj;
-        ns3_myErrorMessage_LiteralSerializer.serialize(
+        errorMessageSerializer.serialize(
                 instance.getErrorMessage(),
-                ns1_errorMessage_QNAME,
+                errorMessageQName,
                 null,
                 writer,
                 context);
@@ -157,24 +145,12 @@ public class UserAssetsResponse_LiteralSerializer
         // back as a length-0 array, so null does not survive a round trip.
         if (instance.getUserAssets() != null) {
             for (int i = 0; i < instance.getUserAssets().length; ++i) {
-                ns3_myAsset_LiteralSerializer.serialize(instance.getUserAssets()[i],
-                        ns1_userAssets_QNAME,
+                assetSerializer.serialize(instance.getUserAssets()[i],
+                        userAssetsQName,
                         null,
                         writer,
                         context);
             }
-        }
-    }
-
-    /**
-     * Turns ClassNotFoundException into NoClassDefFoundError, so a missing class surfaces as an
-     * Error from initialize.
-     */
-    static java.lang.Class loadClass(java.lang.String className) {
-        try {
-            return java.lang.Class.forName(className);
-        } catch (java.lang.ClassNotFoundException e) {
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
         }
     }
 }
