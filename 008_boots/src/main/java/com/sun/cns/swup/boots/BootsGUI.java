@@ -51,9 +51,6 @@ public class BootsGUI implements WindowListener {
      */
     static AuthenticationDialog auth;
 
-    // cached class object used for resource lookup
-    static Class bootsGuiClass;
-
     /**
      * Panel 0 shows the Explain panel and 1 the Lock panel. Any other value adds no content panel
      * and leaves currentPanel at 0.
@@ -106,9 +103,8 @@ public class BootsGUI implements WindowListener {
         gridBagConstraints.fill = java.awt.GridBagConstraints.BOTH;
 
         //Load the branding image from the classpath
-        Class c = ( bootsGuiClass == null ) ? bootsGuiClass = loadClass("com.sun.cns.swup.boots.BootsGUI") : bootsGuiClass;
         // The relative path resolves against this class's package on the classpath.
-        URL url = c.getResource("images/update_branding_area.gif");
+        URL url = BootsGUI.class.getResource("images/update_branding_area.gif");
 
         JLabel branding = new JLabel();
         branding.setPreferredSize(new Dimension(199, 437));
@@ -320,16 +316,4 @@ public class BootsGUI implements WindowListener {
     public void windowActivated(WindowEvent windowEvent) {}
 
     public void windowDeactivated(WindowEvent windowEvent) {}
-
-    /**
-     * Turns the checked exception into an error, so the lookup can be used inline without a try
-     * block.
-     */
-    static Class loadClass(String c) {
-        try {
-            return Class.forName(c);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 } //End class BootsGUI

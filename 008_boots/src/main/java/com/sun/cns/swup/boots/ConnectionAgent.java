@@ -274,8 +274,8 @@ public class ConnectionAgent {
             int exitstatus = -1;
             try {
                 unzip = Runtime.getRuntime().exec("/usr/bin/unzip /var/tmp/com.sun.cns.swup.boots/com.sun.cns.swup.boots." + file, envp, new File("/var/tmp/com.sun.cns.swup.boots"));
-                StreamGobbler stderr = new StreamGobbler(this, unzip.getErrorStream());
-                StreamGobbler stdout = new StreamGobbler(this, unzip.getInputStream());
+                StreamGobbler stderr = new StreamGobbler(unzip.getErrorStream());
+                StreamGobbler stdout = new StreamGobbler(unzip.getInputStream());
                 stderr.start();
                 stdout.start();
                 exitstatus = unzip.waitFor();
@@ -413,7 +413,7 @@ public class ConnectionAgent {
     static class StreamGobbler extends Thread {
         InputStream is;
  
-        StreamGobbler(ConnectionAgent connectionAgent, InputStream is) {
+        StreamGobbler(InputStream is) {
             this.is = is;
         }
   
