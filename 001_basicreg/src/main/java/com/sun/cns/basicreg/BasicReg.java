@@ -312,21 +312,21 @@ public class BasicReg implements RegistrationProvider {
     private String getProfileFileName(int runMode) {
         // Any mode outside 0 to 4 is logged and falls back to the regular profile. Mode 1 queries
         // the portal status on every call.
-        if (runMode == 0) {//regular path
+        if (runMode == REGISTRATION_RUN_MODE) {//regular path
             return "wizards/profile.xml";
-        } else if (runMode == 1) {
+        } else if (runMode == SUBSCRIPTION_RUN_MODE) {
             //subscription path
             if (isPortalEnabled()) {//if the portal is already enabled
                 return "wizards/profileSubscription1.xml";
             } else {//portal is not enabled
                 return "wizards/profileSubscription.xml";
             }
-        } else if (runMode == 2) {
+        } else if (runMode == ENABLE_PORTAL_RUN_MODE) {
             //enable portal path
             return "wizards/profileEnablePortal.xml";
-        } else if (runMode == 3) {
+        } else if (runMode == SOLARIS_REG_RUN_MODE) {
             return "wizards/profileSolaris.xml";
-        } else if (runMode == 4) { // for U1 no annotations
+        } else if (runMode == SOLARISU1_REG_RUN_MODE) { // for U1 no annotations
             return "wizards/profileSolarisU1.xml";
         } else {
             LOG.severe("Unknown run mode: " + runMode);
@@ -359,7 +359,7 @@ public class BasicReg implements RegistrationProvider {
      * Single Wizard [gui] public entry point
      */
     public void runWizard() {
-        runWizard(0,
+        runWizard(REGISTRATION_RUN_MODE,
                                                     null, false);
     }
 
@@ -367,7 +367,7 @@ public class BasicReg implements RegistrationProvider {
      * Single Wizard [gui] public entry point
      */
     public void runWizard(Frame parentFrame, boolean isModal) {
-        runWizard(0,
+        runWizard(REGISTRATION_RUN_MODE,
                                                    parentFrame, isModal);
     }
 
@@ -391,8 +391,8 @@ public class BasicReg implements RegistrationProvider {
             try {
                 Class cliClazz = Class.forName(
                        "com.sun.cns.basicreg.wizard.cli.CmdLineWizard");
-                Object[] initArgs = new Object[]{new String(
-                                getProfileFileName(runMode))};
+                Object[] initArgs = new Object[]{
+                                getProfileFileName(runMode)};
                 Constructor cons =
                     cliClazz.getConstructor(new Class[]{String.class});
                 Object cliWizard = cons.newInstance(initArgs);
@@ -405,11 +405,11 @@ public class BasicReg implements RegistrationProvider {
                 initArgs = new Object[]{parentFrame,
                                        new Boolean(isModal), cliWizard, registrationListener, new Integer(runMode)};
                 Method method = wizardClazz.getMethod("create",
-                     new Class[]{Class.forName("java.awt.Frame"),
-                                 Class.forName("java.lang.Boolean"),
+                     new Class[]{Frame.class,
+                                 Boolean.class,
                                  Class.forName("com.sun.cns.basicreg.wizard.Wizard"),
-                                 Class.forName("com.sun.cns.basicreg.common.RegistrationListener"),
-                                 Class.forName("java.lang.Integer")});
+                                 RegistrationListener.class,
+                                 Integer.class});
                 method.invoke(null, initArgs);
             } catch (Exception e) {
                 LOG.severe(e.toString());
@@ -456,13 +456,12 @@ public class BasicReg implements RegistrationProvider {
         // for the regular mode 0.
         if (parentFrame == null) {
             gatherDialog = new GatherDialog(
-                                    null, 0, true, runMode == 0);
+                                    null, 0, true, runMode == REGISTRATION_RUN_MODE);
         } else {
             gatherDialog = new GatherDialog(parentFrame, 
-                                    null, 0, true, runMode == 0);
+                                    null, 0, true, runMode == REGISTRATION_RUN_MODE);
         }
 
-        final GatherDialog finalGatherDialog = gatherDialog; 
 	    // construct sets workerDone before stopping the dialog. A load that has already finished
 	    // by the check below never shows the dialog; otherwise the worker's stop() closes it.
 	    SwingWorker worker = new SwingWorker() {
@@ -471,7 +470,7 @@ public class BasicReg implements RegistrationProvider {
 		  public Object construct() {
               LoadTask loadTask = new LoadTask(runMode, parentFrame, isModal);
 			   workerDone = true;
-               finalGatherDialog.stop();
+               gatherDialog.stop();
 			   return loadTask;
 		  }
 
@@ -527,7 +526,7 @@ public class BasicReg implements RegistrationProvider {
         try {
             Class cliClazz = Class.forName(
                    "com.sun.cns.basicreg.wizard.cli.CmdLineWizard");
-            Object[] initArgs = new Object[]{new String("wizards/profile.xml")};
+            Object[] initArgs = new Object[]{"wizards/profile.xml"};
             Constructor cons =
                 cliClazz.getConstructor(new Class[]{String.class});
             Object cliWizard = cons.newInstance(initArgs);
@@ -571,7 +570,7 @@ public class BasicReg implements RegistrationProvider {
 
             BasicReg br =  new BasicReg();
             LOG.finest("Running basicreg in gui, Solaris registration mode");
-            br.runWizard(3,null,false);
+            br.runWizard(SOLARIS_REG_RUN_MODE,null,false);
 
         }
 

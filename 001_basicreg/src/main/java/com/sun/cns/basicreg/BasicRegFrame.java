@@ -2,6 +2,7 @@ package com.sun.cns.basicreg;
 
 import com.sun.cns.basicreg.adapter.CSMAuthAdapter;
 import com.sun.cns.basicreg.common.RegistrationListener;
+import com.sun.cns.basicreg.common.RegistrationProvider;
 
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -136,6 +137,6 @@ public class BasicRegFrame extends JFrame implements RegistrationListener {
         systemErrPrintStream);
         basicReg.setRegistrationListener(theFrame);
         // Mode 4 selects the Solaris U1 profile, shown modal with no parent frame.
-        basicReg.runWizard(4, null, true);
+        basicReg.runWizard(RegistrationProvider.SOLARISU1_REG_RUN_MODE, null, true);
     }
 }

@@ -2,6 +2,7 @@ package com.sun.cns.basicreg;
 
 import com.sun.cns.basicreg.adapter.CSMAuthAdapter;
 import com.sun.cns.basicreg.common.RegistrationListener;
+import com.sun.cns.basicreg.common.RegistrationProvider;
 import com.sun.cns.basicreg.wizard.util.I18N;
 
 import java.awt.event.ActionEvent;
@@ -114,7 +115,7 @@ public class TestFrame extends JFrame implements RegistrationListener
 
 		    System.out.println("START THE WIZARD - SUBSCRIPTION MODE");
 
-		    basicReg.runWizard(1, TestFrame.this, true);
+		    basicReg.runWizard(RegistrationProvider.SUBSCRIPTION_RUN_MODE, TestFrame.this, true);
 
 		    System.out.println("RETURN FROM WIZARD - SUBSCRIPTION MODE");
 		}
@@ -131,7 +132,7 @@ public class TestFrame extends JFrame implements RegistrationListener
 		    basicReg.setRegistrationListener(TestFrame.this);
 		    System.out.println("START THE WIZARD - ENABLE PORTAL MODE");
 
-		    basicReg.runWizard(2, TestFrame.this, true);
+		    basicReg.runWizard(RegistrationProvider.ENABLE_PORTAL_RUN_MODE, TestFrame.this, true);
 
 		    System.out.println("RETURN FROM WIZARD - ENABLE PORTAL MODE");
 		}
@@ -148,7 +149,7 @@ public class TestFrame extends JFrame implements RegistrationListener
 		    basicReg.setRegistrationListener(TestFrame.this);
 		    System.out.println("START THE WIZARD - SOLARIS REG MODE");
 
-		    basicReg.runWizard(3);
+		    basicReg.runWizard(RegistrationProvider.SOLARIS_REG_RUN_MODE);
 
 		    System.out.println("RETURN FROM WIZARD - SOLARIS REG MODE");
 		}
@@ -347,7 +348,7 @@ public class TestFrame extends JFrame implements RegistrationListener
 	    basic.setRegistrationListener(testFrame);
 	    System.out.println ("START THE WIZARD ..... ");
 
-	    basic.runWizard(3, testFrame, true);
+	    basic.runWizard(RegistrationProvider.SOLARIS_REG_RUN_MODE, testFrame, true);
 
 	    System.out.println ("RETURN FROM WIZARD ....");
 	}

@@ -20,15 +20,8 @@ import java.util.logging.Logger;
 */
 
 public class CCRAdapter extends Adapter {
-    /**
-     * The logger name comes through classForName and is cached in ccrAdapterClass. That field has
-     * no initializer, so the value stored here survives static initialization; giving it one would
-     * reset the cache when initialization reaches it.
-     */
     private static final Logger LOG =
-    Logger.getLogger((CCRAdapter.ccrAdapterClass == null
-         ? (CCRAdapter.ccrAdapterClass = classForName("com.sun.cns.basicreg.adapter.CCRAdapter"))
-         : CCRAdapter.ccrAdapterClass).getName());
+    Logger.getLogger(CCRAdapter.class.getName());
    private static String CONFIG_LOCATION = null;
    private static String CONFIG_LOCATION_DEFAULT = "/usr";
     	private static String[] envp = {"LC_ALL=C"};
@@ -269,18 +262,4 @@ public class CCRAdapter extends Adapter {
 	    LOG.severe(CommonUtil.getStackTrace(e));
 	}
     }
-
-    /**
-     * Turns the checked ClassNotFoundException into an Error, so the method can be called from a
-     * static field initializer.
-     */
-    static Class classForName(String className)  {
-	try {
-	    return Class.forName(className);
-	} catch (java.lang.ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
-
-    static Class ccrAdapterClass;
 }

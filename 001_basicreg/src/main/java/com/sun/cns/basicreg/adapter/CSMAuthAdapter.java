@@ -18,14 +18,8 @@ import org.jdom.Document;
 public class CSMAuthAdapter extends Adapter {
 
    static CSMAuthAdapter instance = null;   
-    /**
-     * Same cached-name pattern as CCRAdapter. csmAuthAdapterClass has no initializer, so the
-     * cached value is kept.
-     */
     private static final Logger LOG =
-    Logger.getLogger((CSMAuthAdapter.csmAuthAdapterClass == null
-         ? (CSMAuthAdapter.csmAuthAdapterClass = classForName("com.sun.cns.basicreg.adapter.CSMAuthAdapter"))
-         : CSMAuthAdapter.csmAuthAdapterClass).getName());
+    Logger.getLogger(CSMAuthAdapter.class.getName());
     private static String CONFIG_PKG_NAME = "SUNWcsmauth";
     private static String CONFIG_LOCATION = null;
     private static String CONFIG_LOCATION_DEFAULT = "/";
@@ -256,15 +250,4 @@ public class CSMAuthAdapter extends Adapter {
 
     	return result;
     }
-
-    static Class classForName(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (java.lang.ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
-    
-    static Class csmAuthAdapterClass;
-    
 }

@@ -16,9 +16,7 @@ public class LPSAdapter extends Adapter {
 
 	public LPSAdapter(Document inDoc) {
 
-		setLogger (Logger.getLogger((lpsAdapterClass == null
-                              ? (lpsAdapterClass = classForName("com.sun.cns.basicreg.adapter.LPSAdapter"))
-                              : lpsAdapterClass).getName()));
+		setLogger (Logger.getLogger(LPSAdapter.class.getName()));
 
 		theDocument = inDoc;
 
@@ -92,18 +90,4 @@ public class LPSAdapter extends Adapter {
 
 		return result;
 	}
-
-
-
-	static Class classForName(String className)  {
-	    try {
-		return Class.forName(className);
-	    } catch (java.lang.ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	    }
-	}
-
-
-
-	static Class lpsAdapterClass;
 }

@@ -158,11 +158,9 @@ public class SystemAdvertisement implements Cloneable {
     private HashMap StorageDeviceCollection = new HashMap();
     /** NIC collection */
     private HashMap NICCollection = new HashMap();
-    /** Class reference used to name the logger */
-    static Class advertisementClass;
     /** Logger */
     private final static Logger LOG = Logger.getLogger(
-            (advertisementClass == null ? (advertisementClass = classForName("com.sun.cns.basicreg.advertisement.SystemAdvertisement")) : advertisementClass).getName());
+            SystemAdvertisement.class.getName());
     /**
      * Root XML element corresponding to this class.
      */
@@ -2891,18 +2889,4 @@ public class SystemAdvertisement implements Cloneable {
             LOG.info("Cannot close BufferedReader");
         }
     } // end of collection methods
-
-    /**
-     * Loads a class by name, used for the logger's class reference.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // This turns ClassNotFoundException into NoClassDefFoundError, an Error, so a failure
-            // during the static LOG initialization fails class loading without needing a checked
-            // catch.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 } // END OF CLASS
