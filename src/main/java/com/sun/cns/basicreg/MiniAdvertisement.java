@@ -345,9 +345,8 @@ public class MiniAdvertisement implements Cloneable {
             // last, so it is present once getInstance has returned.
             LOG.info("updateEntry looking for " + key );
             String result = "";
-            String WIDGET = key;
             Element element;
-            ElementFilter filter = new ElementFilter(WIDGET);
+            ElementFilter filter = new ElementFilter(key);
 
             // Only the first descendant named key is changed. If none exists, the document is left
             // as it was and "" is returned.
@@ -357,8 +356,7 @@ public class MiniAdvertisement implements Cloneable {
                      element = (Element) theIter.next();
                      if (element.getName().equals(key)) {
                         // The element's own text, before it is replaced.
-                        String test = element.getText();
-                        result = test;
+                        result = element.getText();
                         // removeContent drops all existing text and children before the new value
                         // is added.
                         element.removeContent();

@@ -453,29 +453,26 @@ public class SystemAdvertisement implements Cloneable {
     private synchronized String updateEntry(String key, String value, Document theDocument) {
         LOG.info("updateEntry looking for " + key);
         String result = "";
-        String WIDGET = key;
         Element element;
 
         // ElementFilter already matches on the element name, so the name test below holds for
         // every element it returns.
-        ElementFilter filter = new ElementFilter(WIDGET);
+        ElementFilter filter = new ElementFilter(key);
         Iterator theIter = theDocument.getDescendants(filter);
-        String test;
         while (theIter.hasNext()) {
             try {
                 element = (Element) theIter.next();
 
                 if (element.getName().equals(key)) {
                     // The element's own text, before it is replaced.
-                    test = element.getText();
-                    result = test;
+                    result = element.getText();
                     // removeContent drops all existing text and children before the new value goes
                     // in, so the element ends up holding exactly value.
                     element.removeContent();
                     element.addContent(value);
                     LOG.info(
-                            new StringBuffer().append("widget '").append(key).append(
-                            "' updated to new value '").append(value).append("'").toString());
+                            "widget '" + key +
+                            "' updated to new value '" + value + "'");
                     // Only the first matching element is changed. The loop stops right after
                     // modifying the tree, so the descendant iterator is not advanced over changed
                     // content.
@@ -514,10 +511,10 @@ public class SystemAdvertisement implements Cloneable {
         // Run the privileged command through CSM and display output
         try {
             LOG.info(
-                    new StringBuffer().append("Running cmd := ").append(command).append(" ").append(arguments.toString()).toString());
+                    "Running cmd := " + command + " " + arguments.toString());
             result = csmAuthAdapter.runCMD(command, arguments);
             LOG.info(
-                    new StringBuffer().append("command: ").append(result).toString());
+                    "command: " + result);
         } catch (Exception e) {
             LOG.severe("Cannot exec probe cmd " + command);
             LOG.severe(e.toString());
@@ -571,7 +568,7 @@ public class SystemAdvertisement implements Cloneable {
         hours = offset / (60 * 60 * 1000);
         minutes = (offset - (hours * 60 * 60 * 1000)) / (60 * 1000);
 
-        ISO8601Now = new StringBuffer().append(ISO8601Local.format(now)).append(sign).append(twoDigits.format(hours)).append(":").append(twoDigits.format(minutes)).toString();
+        ISO8601Now = ISO8601Local.format(now) + sign + twoDigits.format(hours) + ":" + twoDigits.format(minutes);
         return ISO8601Now;
     }
 
