@@ -14,7 +14,6 @@ import javax.xml.rpc.ServiceException;
 public class AssetManagementService_Impl extends BasicService implements AssetManagementService {
     private static final QName serviceName = new QName("http://wff.sun.com/wsdl","AssetManagementService");
     private static final QName assetMgmtServiceIFPortQName = new QName("http://wff.sun.com/wsdl","AssetMgmtServiceIFPort");
-    private static final Class assetMgmtServiceIF_PortClass = AssetMgmtServiceIF.class;
 
     public AssetManagementService_Impl() {
         // The port list and the type registry are fixed at construction. Each new instance builds
@@ -29,7 +28,7 @@ public class AssetManagementService_Impl extends BasicService implements AssetMa
         try{
             // Only this exact port name together with this interface is handled here. Any other
             // combination goes to the base class.
-            if ((portName.equals(assetMgmtServiceIFPortQName)) && (serviceDefInterface.equals(assetMgmtServiceIF_PortClass))) {
+            if ((portName.equals(assetMgmtServiceIFPortQName)) && (serviceDefInterface.equals(AssetMgmtServiceIF.class))) {
                 return getAssetMgmtServiceIFPort();
             }
         } catch (Exception e) {
@@ -41,7 +40,7 @@ public class AssetManagementService_Impl extends BasicService implements AssetMa
 
     public Remote getPort(Class serviceDefInterface) throws ServiceException {
         try {
-            if ((serviceDefInterface.equals(assetMgmtServiceIF_PortClass))) {
+            if ((serviceDefInterface.equals(AssetMgmtServiceIF.class))) {
                 return getAssetMgmtServiceIFPort();
             }
         } catch (Exception e) {

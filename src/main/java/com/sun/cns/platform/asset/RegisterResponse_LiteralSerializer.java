@@ -38,7 +38,6 @@ public class RegisterResponse_LiteralSerializer
         super(type, true, encodingStyle, encodeType);
     }
 
-
     /**
      * Must run before doSerialize or doDeserialize, because until then both serializer fields are
      * null and every member access would throw NullPointerException.
